@@ -567,8 +567,7 @@ public class Agepan_RPG1 extends Activity {
 		builder.setMessage(message);
 		builder.setPositiveButton("\u30b5\u30a4\u30c8\u3078\u884c\u304f",
 				new OpenAppListListener(this));
-		builder.setNegativeButton("\u30ad\u30e3\u30f3\u30bb\u30eb", new NoticeDismissListener(
-				this));
+		builder.setNegativeButton("\u30ad\u30e3\u30f3\u30bb\u30eb", new DismissListener());
 		AlertDialog dialog = builder.create();
 		dialog.show();
 	}
@@ -598,7 +597,7 @@ public class Agepan_RPG1 extends Activity {
 		builder.setMessage(message);
 		builder.setPositiveButton("\u30a2\u30c3\u30d7\u30c7\u30fc\u30c8\u3059\u308b",
 				new UpdateListener(this));
-		builder.setNegativeButton("\u30ad\u30e3\u30f3\u30bb\u30eb", new DismissListener(this));
+		builder.setNegativeButton("\u30ad\u30e3\u30f3\u30bb\u30eb", new DismissListener());
 		AlertDialog dialog = builder.create();
 		dialog.show();
 	}
@@ -619,7 +618,7 @@ public class Agepan_RPG1 extends Activity {
 		builder.setTitle(title);
 		builder.setMessage(message);
 		builder.setPositiveButton("\u306f\u3044", new ExitDialogListener());
-		builder.setNegativeButton("\u3044\u3044\u3048", new DismissDialogListener());
+		builder.setNegativeButton("\u3044\u3044\u3048", new DismissListener());
 		AlertDialog dialog = builder.create();
 		dialog.show();
 	}

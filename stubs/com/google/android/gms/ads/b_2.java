@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's interstitial ad (not served by any registry here); it shows nothing.
+package com.google.android.gms.ads;
+
+public class b_2 {
+}
