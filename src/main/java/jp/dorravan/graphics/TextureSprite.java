@@ -67,11 +67,11 @@ public class TextureSprite {
     public static void drawOutlinedText(final String buf, float x, float y){
 		if(Agepan_RPG1.textTextureId!=0){
 			// もうテクスチャはいらないので削除
-			gl.glDeleteTextures(1, Agepan_RPG1.textTextureIds, 0);
+			gl.glDeleteTextures(1, Agepan_RPG1.tmpTextures, 0);
 		}			
 		// テクスチャ生成
-		gl.glGenTextures(1, Agepan_RPG1.textTextureIds, 0);
-		Agepan_RPG1.textTextureId = Agepan_RPG1.textTextureIds[0];
+		gl.glGenTextures(1, Agepan_RPG1.tmpTextures, 0);
+		Agepan_RPG1.textTextureId = Agepan_RPG1.tmpTextures[0];
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, Agepan_RPG1.textTextureId);
 	
 		Agepan_RPG1.textBuffer.delete(0, Agepan_RPG1.textBuffer.length());
@@ -92,8 +92,8 @@ public class TextureSprite {
 				toX, toY,
 				toX2, toY
 		};
-		Agepan_RPG1.textVertexBuffer = toFloatBuffer(texture);
-		Agepan_RPG1.textTexCoordBuffer=toFloatBuffer(Agepan_RPG1.textTexCoords);
+		Agepan_RPG1.vertexBuffer = toFloatBuffer(texture);
+		Agepan_RPG1.texCoordBuffer=toFloatBuffer(Agepan_RPG1.texCoords);
 	
 		// テクスチャ用ビットマップを生成
 		Bitmap bmp = Bitmap.createBitmap(512,32, Bitmap.Config.ARGB_8888);
@@ -114,7 +114,7 @@ public class TextureSprite {
 		Agepan_RPG1.paint.setStrokeWidth(3+bw);
 		canvas.drawText(Agepan_RPG1.textBuffer.toString(), 2, Agepan_RPG1.paint.getTextSize()-bw, Agepan_RPG1.paint);
 		// 塗りつぶし
-		Agepan_RPG1.paint.setColor(Color.rgb(Agepan_RPG1.textRed, Agepan_RPG1.textGreen, Agepan_RPG1.textBlue));
+		Agepan_RPG1.paint.setColor(Color.rgb(Agepan_RPG1.colorRed, Agepan_RPG1.colorGreen, Agepan_RPG1.colorBlue));
 		Agepan_RPG1.paint.setStyle(Paint.Style.FILL);
 		Agepan_RPG1.paint.setStrokeWidth(1);
 		canvas.drawText(Agepan_RPG1.textBuffer.toString(), 2, Agepan_RPG1.paint.getTextSize()-bw, Agepan_RPG1.paint);
@@ -133,9 +133,9 @@ public class TextureSprite {
         
 		// テクスチャを設定
         gl.glBindTexture(GL10.GL_TEXTURE_2D, Agepan_RPG1.textTextureId);
-        gl.glVertexPointer(2, GL10.GL_FLOAT, 0, Agepan_RPG1.textVertexBuffer);
+        gl.glVertexPointer(2, GL10.GL_FLOAT, 0, Agepan_RPG1.vertexBuffer);
         gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
-        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, Agepan_RPG1.textTexCoordBuffer);
+        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, Agepan_RPG1.texCoordBuffer);
         gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
         gl.glPushMatrix();
         gl.glRotatef((float)0, 0, 0, -1);
@@ -160,11 +160,11 @@ public class TextureSprite {
 
 		if(Agepan_RPG1.textTextureId!=0){
 			// もうテクスチャはいらないので削除
-			gl.glDeleteTextures(1, Agepan_RPG1.textTextureIds, 0);
+			gl.glDeleteTextures(1, Agepan_RPG1.tmpTextures, 0);
 		}			
 		// テクスチャ生成
-		gl.glGenTextures(1, Agepan_RPG1.textTextureIds, 0);
-		Agepan_RPG1.textTextureId = Agepan_RPG1.textTextureIds[0];
+		gl.glGenTextures(1, Agepan_RPG1.tmpTextures, 0);
+		Agepan_RPG1.textTextureId = Agepan_RPG1.tmpTextures[0];
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, Agepan_RPG1.textTextureId);
 	
 		Agepan_RPG1.textBuffer.delete(0, Agepan_RPG1.textBuffer.length());
@@ -179,8 +179,8 @@ public class TextureSprite {
 				toX, toY,
 				toX2, toY
 		};
-		Agepan_RPG1.textVertexBuffer = toFloatBuffer(texture);
-		Agepan_RPG1.textTexCoordBuffer=toFloatBuffer(Agepan_RPG1.textTexCoords);
+		Agepan_RPG1.vertexBuffer = toFloatBuffer(texture);
+		Agepan_RPG1.texCoordBuffer=toFloatBuffer(Agepan_RPG1.texCoords);
 	
 		// テクスチャ用ビットマップを生成
 		Bitmap bmp = Bitmap.createBitmap(512,32, Bitmap.Config.ARGB_8888);
@@ -188,7 +188,7 @@ public class TextureSprite {
 
 		float bw=1;
 		// 塗りつぶし
-		Agepan_RPG1.paint.setColor(Color.rgb(Agepan_RPG1.textRed, Agepan_RPG1.textGreen, Agepan_RPG1.textBlue));
+		Agepan_RPG1.paint.setColor(Color.rgb(Agepan_RPG1.colorRed, Agepan_RPG1.colorGreen, Agepan_RPG1.colorBlue));
 		Agepan_RPG1.paint.setStyle(Paint.Style.FILL);
 		Agepan_RPG1.paint.setStrokeWidth(1);
 		canvas.drawText(Agepan_RPG1.textBuffer.toString(), 2, Agepan_RPG1.paint.getTextSize()-bw, Agepan_RPG1.paint);
@@ -206,9 +206,9 @@ public class TextureSprite {
         
 		// テクスチャを設定
         gl.glBindTexture(GL10.GL_TEXTURE_2D, Agepan_RPG1.textTextureId);
-        gl.glVertexPointer(2, GL10.GL_FLOAT, 0, Agepan_RPG1.textVertexBuffer);
+        gl.glVertexPointer(2, GL10.GL_FLOAT, 0, Agepan_RPG1.vertexBuffer);
         gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
-        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, Agepan_RPG1.textTexCoordBuffer);
+        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, Agepan_RPG1.texCoordBuffer);
         gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
         gl.glPushMatrix();
         gl.glRotatef((float)0, 0, 0, -1);
@@ -226,7 +226,7 @@ public class TextureSprite {
 	 */
 	public void setColor(float red, float green, float blue, float alpha){
 		gl.glColor4f(red, green, blue, alpha);
-		Agepan_RPG1.currentAlpha=alpha;
+		Agepan_RPG1.fadeValue=alpha;
 	}
 	
 	/**
@@ -293,8 +293,8 @@ public class TextureSprite {
 		gl.glDisable(GL10.GL_DEPTH_TEST);
 		// Blending uses ONE, ONE_MINUS_SRC_ALPHA, so alpha goes into all colour channels as well
 		// to fade premultiplied pixels evenly.
-		if(Agepan_RPG1.currentAlpha<1.0){
-			gl.glColor4f(Agepan_RPG1.currentAlpha, Agepan_RPG1.currentAlpha, Agepan_RPG1.currentAlpha, Agepan_RPG1.currentAlpha);
+		if(Agepan_RPG1.fadeValue<1.0){
+			gl.glColor4f(Agepan_RPG1.fadeValue, Agepan_RPG1.fadeValue, Agepan_RPG1.fadeValue, Agepan_RPG1.fadeValue);
 		}
 		else{
 			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);
@@ -320,8 +320,8 @@ public class TextureSprite {
 		if (visible == false) return;
 
 		gl.glDisable(GL10.GL_DEPTH_TEST);
-		if(Agepan_RPG1.currentAlpha<1.0){
-			gl.glColor4f(Agepan_RPG1.currentAlpha, Agepan_RPG1.currentAlpha, Agepan_RPG1.currentAlpha, Agepan_RPG1.currentAlpha);
+		if(Agepan_RPG1.fadeValue<1.0){
+			gl.glColor4f(Agepan_RPG1.fadeValue, Agepan_RPG1.fadeValue, Agepan_RPG1.fadeValue, Agepan_RPG1.fadeValue);
 		}
 		else{
 			gl.glColor4f(1.0f, 1.0f, 1.0f, 1.0f);

@@ -2,4 +2,7 @@
 package com.google.android.gms.ads;
 
 public class b_2 {
+	/** Shows the interstitial for the request: the stand-in shows nothing. */
+	public void show(g request) {
+	}
 }
