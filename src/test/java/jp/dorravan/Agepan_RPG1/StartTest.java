@@ -1,27 +1,26 @@
 package jp.dorravan.Agepan_RPG1;
 
 import static org.junit.Assert.assertEquals;
-
-import javax.microedition.khronos.opengles.GL10;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.annotation.Config;
 
-import host.GLStandIn;
+import host.Host;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = Host.NamedResources.class)
 public class StartTest {
 	@Test
-	public void activityStartsAndRendererDrawsAFrame() {
-		Agepan_RPG1 game = Robolectric.buildActivity(Agepan_RPG1.class).create().resume().get();
-		GameRenderer renderer = ReflectionHelpers.getField(game, "renderer");
-		GL10 gl = GLStandIn.create();
-		renderer.onSurfaceCreated(gl, null);
-		renderer.onSurfaceChanged(gl, Agepan_RPG1.screenWidth, Agepan_RPG1.screenHeight);
-		renderer.onDrawFrame(gl);
-		assertEquals(20, game.screenState);
+	public void logoPlaysThenHandsOverToTheTitle() throws Exception {
+		Host host = new Host(null);
+		host.step("wait 1");
+		assertEquals(20, host.game().screenState);
+		assertTrue(host.drawn().contains("_dorravan"));
+		host.step("wait 300");
+		assertEquals(0, host.game().screenState);
+		assertTrue(host.drawn().contains("title"));
 	}
 }

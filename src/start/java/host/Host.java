@@ -1,0 +1,256 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.opengl.GLSurfaceView;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import jp.dorravan.Agepan_RPG1.Agepan_RPG1;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowResources;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+/**
+ * The host's part of running the real game in Robolectric: the GL thread's calls on a GL
+ * stand-in, the touch screen, the keys, the dialog buttons and media for MediaPlayer. A step is
+ * one script line: tap X Y, hold X Y FRAMES, wait FRAMES, key back, dialog positive|negative.
+ * Preferences come as lines of file.key=value, put in place before the activity starts. A step's
+ * report gives the dialogs, started activities and sounds that happened, then the scene, the
+ * player's tile and facing, the message on screen, and the images and strings the last frame
+ * drew. Run it with the annotations of Start.
+ */
+public class Host {
+	static String lastOpened;
+
+	/** Remembers the name of the last raw resource the game opened (the image being loaded). */
+	@Implements(Resources.class)
+	public static class NamedResources extends ShadowResources {
+		@RealObject
+		Resources real;
+
+		@Implementation
+		protected InputStream openRawResource(int id) {
+			lastOpened = real.getResourceEntryName(id);
+			return reflector(ResourcesDirect.class, real).openRawResource(id);
+		}
+	}
+
+	@ForType(Resources.class)
+	interface ResourcesDirect {
+		@Direct
+		InputStream openRawResource(int id);
+	}
+
+	private final Map<Integer, String> textures = new HashMap<>();
+	private final Set<String> drawn = new LinkedHashSet<>();
+	private final List<String> events = new ArrayList<>();
+	private Agepan_RPG1 game;
+	private GLSurfaceView.Renderer renderer;
+	private GL10 gl;
+	private AlertDialog lastDialog;
+
+	private ActivityController<Agepan_RPG1> controller;
+
+	/** Puts the preferences file (may be null) in place, starts the activity and the GL surface. */
+	public Host(String prefs) throws Exception {
+		if (prefs != null) {
+			loadPreferences(prefs);
+		}
+		ShadowMediaPlayer.setMediaInfoProvider(this::media);
+		controller = Robolectric.buildActivity(Agepan_RPG1.class);
+		game = controller.create().start().resume().visible().get();
+		renderer = ReflectionHelpers.getField(game, "renderer");
+		gl = GLStandIn.create(new Recorder());
+		renderer.onSurfaceCreated(gl, null);
+		renderer.onSurfaceChanged(gl, Agepan_RPG1.screenWidth, Agepan_RPG1.screenHeight);
+	}
+
+	public Agepan_RPG1 game() {
+		return game;
+	}
+
+	/** The images and strings the last frame drew. */
+	public Set<String> drawn() {
+		return drawn;
+	}
+
+	/** Runs one script step and gives back its report: the events, then the state line. */
+	public String step(String line) {
+		String[] w = line.trim().split("\\s+");
+		if (w[0].isEmpty() || w[0].startsWith("#")) {
+			return "";
+		}
+		{
+			switch (w[0]) {
+			case "tap":
+				touch(MotionEvent.ACTION_DOWN, w);
+				frames(1);
+				touch(MotionEvent.ACTION_UP, w);
+				frames(1);
+				break;
+			case "hold":
+				touch(MotionEvent.ACTION_DOWN, w);
+				for (int i = 0; i < Integer.parseInt(w[3]); i++) {
+					frames(1);
+					touch(MotionEvent.ACTION_MOVE, w);
+				}
+				touch(MotionEvent.ACTION_UP, w);
+				frames(1);
+				break;
+			case "wait":
+				frames(Integer.parseInt(w[1]));
+				break;
+			case "key":
+				int code = KeyEvent.keyCodeFromString("KEYCODE_" + w[1].toUpperCase());
+				game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+				game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+				frames(1);
+				break;
+			case "dialog":
+				lastDialog.getButton(w[1].equals("positive") ? DialogInterface.BUTTON_POSITIVE
+						: DialogInterface.BUTTON_NEGATIVE).performClick();
+				frames(1);
+				break;
+			default:
+				throw new IllegalArgumentException("unknown step: " + line);
+			}
+		}
+		return report(line.trim());
+	}
+
+	public void stop() {
+		controller.pause().stop().destroy();
+	}
+
+	private void loadPreferences(String file) throws Exception {
+		Context context = org.robolectric.RuntimeEnvironment.getApplication();
+		for (String line : Files.readAllLines(Paths.get(file))) {
+			int dot = line.indexOf('.');
+			int eq = line.indexOf('=');
+			if (line.isBlank() || line.startsWith("#") || dot < 0 || eq < dot) {
+				continue;
+			}
+			SharedPreferences.Editor editor = context.getSharedPreferences(line.substring(0, dot),
+					Context.MODE_PRIVATE).edit();
+			String key = line.substring(dot + 1, eq).trim();
+			String value = line.substring(eq + 1).trim();
+			if (value.equals("true") || value.equals("false")) {
+				editor.putBoolean(key, Boolean.parseBoolean(value));
+			} else if (value.matches("-?\\d+")) {
+				editor.putInt(key, Integer.parseInt(value));
+			} else {
+				editor.putString(key, value);
+			}
+			editor.commit();
+		}
+	}
+
+	private ShadowMediaPlayer.MediaInfo media(DataSource source) {
+		String uri = source.toString();
+		String id = uri.replaceAll(".*/(\\d+).*", "$1");
+		events.add("sound " + (id.matches("\\d+") ? game.getResources().getResourceEntryName(Integer.parseInt(id)) : uri));
+		return new ShadowMediaPlayer.MediaInfo(100, 0);
+	}
+
+	private void touch(int action, String[] w) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, Float.parseFloat(w[1]), Float.parseFloat(w[2]), 0);
+		game.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	private void frames(int count) {
+		for (int i = 0; i < count; i++) {
+			drawn.clear();
+			renderer.onDrawFrame(gl);
+			shadowOf(Looper.getMainLooper()).idle();
+			watch();
+		}
+	}
+
+	/** Notes a newly shown dialog and a newly started activity. */
+	private void watch() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
+			lastDialog = dialog;
+			ShadowAlertDialog shadow = shadowOf(dialog);
+			events.add("dialog \"" + shadow.getTitle() + "\" \"" + shadow.getMessage() + "\" ["
+					+ dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText() + "] ["
+					+ dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText() + "]");
+		}
+		Intent started;
+		while ((started = shadowOf(game).getNextStartedActivity()) != null) {
+			events.add("activity " + started.getAction() + " " + started.getDataString());
+		}
+		if (game.isFinishing()) {
+			events.add("activity finishing");
+		}
+	}
+
+	private String report(String step) {
+		StringBuilder out = new StringBuilder();
+		for (String event : events) {
+			out.append("  ").append(event).append('\n');
+		}
+		events.clear();
+		int shopOpen = ReflectionHelpers.getField(game, "shopOpen");
+		String[] lines = ReflectionHelpers.getField(game, "messageLines");
+		String message = shopOpen > 0 ? " message=\"" + lines[0] + lines[1] + lines[2] + "\"" : "";
+		return out + "[" + step + "] scene=" + ReflectionHelpers.getField(game, "screenState")
+				+ " tile=" + ReflectionHelpers.getField(game, "playerX") + "," + ReflectionHelpers.getField(game, "playerY")
+				+ " facing=" + ReflectionHelpers.getField(game, "playerDir") + message + " drew=" + drawn;
+	}
+
+	/** Turns the GL stand-in's calls into image names and strings. */
+	private class Recorder implements GLStandIn.Listener {
+		@Override
+		public void textureMade(int texture) {
+			textures.put(texture, lastOpened);
+			lastOpened = null;
+		}
+
+		@Override
+		public void drawCropped(int texture, int[] crop, float x, float y, float w, float h) {
+			drawn.add(String.valueOf(textures.get(texture)));
+		}
+
+		@Override
+		public void drawArrays(int texture, int mode) {
+			if (mode == GL10.GL_TRIANGLE_STRIP && texture == Agepan_RPG1.textTextureId && Agepan_RPG1.textBuffer.length() > 0) {
+				drawn.add("\"" + Agepan_RPG1.textBuffer + "\"");
+			}
+		}
+	}
+}
