@@ -16,8 +16,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -76,6 +74,7 @@ public class Host {
 	private final Map<Integer, String> textures = new HashMap<>();
 	private final Set<String> drawn = new LinkedHashSet<>();
 	private final List<String> events = new ArrayList<>();
+	private final List<Intent> started = new ArrayList<>();
 	private Agepan_RPG1 game;
 	private GLSurfaceView.Renderer renderer;
 	private GL10 gl;
@@ -83,11 +82,9 @@ public class Host {
 
 	private ActivityController<Agepan_RPG1> controller;
 
-	/** Puts the preferences file (may be null) in place, starts the activity and the GL surface. */
-	public Host(String prefs) throws Exception {
-		if (prefs != null) {
-			loadPreferences(prefs);
-		}
+	/** Puts the preferences (file.key=value lines) in place, starts the activity and the GL surface. */
+	public Host(List<String> prefs) {
+		loadPreferences(prefs);
 		ShadowMediaPlayer.setMediaInfoProvider(this::media);
 		controller = Robolectric.buildActivity(Agepan_RPG1.class);
 		game = controller.create().start().resume().visible().get();
@@ -99,6 +96,11 @@ public class Host {
 
 	public Agepan_RPG1 game() {
 		return game;
+	}
+
+	/** The activities the game started, oldest first. */
+	public List<Intent> started() {
+		return started;
 	}
 
 	/** The images and strings the last frame drew. */
@@ -154,9 +156,9 @@ public class Host {
 		controller.pause().stop().destroy();
 	}
 
-	private void loadPreferences(String file) throws Exception {
+	private void loadPreferences(List<String> prefs) {
 		Context context = org.robolectric.RuntimeEnvironment.getApplication();
-		for (String line : Files.readAllLines(Paths.get(file))) {
+		for (String line : prefs) {
 			int dot = line.indexOf('.');
 			int eq = line.indexOf('=');
 			if (line.isBlank() || line.startsWith("#") || dot < 0 || eq < dot) {
@@ -178,8 +180,9 @@ public class Host {
 	}
 
 	private ShadowMediaPlayer.MediaInfo media(DataSource source) {
-		String uri = source.toString();
-		String id = uri.replaceAll(".*/(\\d+).*", "$1");
+		// MediaPlayer.create(context, id) names its source android.resource://package/id.
+		String uri = ReflectionHelpers.getField(source, "dataSource");
+		String id = uri.substring(uri.lastIndexOf('/') + 1);
 		events.add("sound " + (id.matches("\\d+") ? game.getResources().getResourceEntryName(Integer.parseInt(id)) : uri));
 		return new ShadowMediaPlayer.MediaInfo(100, 0);
 	}
@@ -210,9 +213,10 @@ public class Host {
 					+ dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText() + "] ["
 					+ dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText() + "]");
 		}
-		Intent started;
-		while ((started = shadowOf(game).getNextStartedActivity()) != null) {
-			events.add("activity " + started.getAction() + " " + started.getDataString());
+		Intent intent;
+		while ((intent = shadowOf(game).getNextStartedActivity()) != null) {
+			started.add(intent);
+			events.add("activity " + intent.getAction() + " " + intent.getDataString());
 		}
 		if (game.isFinishing()) {
 			events.add("activity finishing");

@@ -2,6 +2,7 @@ package host;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,8 @@ import org.robolectric.annotation.Config;
 public class Start {
 	@Test
 	public void run() throws Exception {
-		Host host = new Host(System.getProperty("start.prefs"));
+		String prefs = System.getProperty("start.prefs");
+		Host host = new Host(prefs == null ? List.of() : Files.readAllLines(Paths.get(prefs)));
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("start.script")))) {
 			String report = host.step(line);
 			if (!report.isEmpty()) {

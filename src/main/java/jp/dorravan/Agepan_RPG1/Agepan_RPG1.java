@@ -784,6 +784,8 @@ public class Agepan_RPG1 extends Activity {
 	static int renderFlag = 0;
 	static int eventWait = 0;
 	int updateRequested = 0;
+	int layoutOriginX;
+	int layoutOriginY;
 	int clearRequested = 0;
 	int promptCounter = 0;
 	int remainingCount = 0;
@@ -866,7 +868,6 @@ public class Agepan_RPG1 extends Activity {
 	int exStage;
 	boolean exFirst = true;
 	int exSaveData;
-	boolean extraUnlocked;
 	int clearData;
 	int rank;
 	int requestSound = 1;
@@ -1127,7 +1128,7 @@ public class Agepan_RPG1 extends Activity {
 				touchRegion = 8;
 				return;
 			}
-			if (titleButtonFlag > 0
+			if (exStage > 0
 					&& x >= screenWidth / 2 - (int) (280.0F * scale)
 					&& x <= screenWidth / 2 - (int) (30.0F * scale)
 					&& y >= screenHeight / 2 + (int) (310.0F * scale)
@@ -1790,6 +1791,7 @@ public class Agepan_RPG1 extends Activity {
 			if (touchRegion > 0) {
 				pressRegion = touchRegion;
 				prevRegion = touchRegion;
+				updateRequested = 1;
 			}
 			// lastRegion accepts only regions 1..21.
 			if (touchRegion > 0 && touchRegion < 22) {
@@ -1834,6 +1836,7 @@ public class Agepan_RPG1 extends Activity {
 				}
 			}
 			// Every release or cancel clears all press state, so the next gesture starts fresh.
+			clearRequested = 1;
 			holdTicks = 0;
 			lastRegion = 0;
 			touchRegion = 0;
@@ -1867,6 +1870,7 @@ public class Agepan_RPG1 extends Activity {
                                 pressRegion = 0;
                             }
                         }
+                        updateRequested = 1;
                     }
                 }
             }

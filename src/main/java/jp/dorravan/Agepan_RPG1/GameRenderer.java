@@ -1514,78 +1514,78 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	void layoutButtons(){
 		// Every control rectangle is relative to layoutOriginX/Y, so this must run again after the
 		// origin changes.
-		game.hit1X = game.originX - 63;
-		game.hit1Y = game.originY + 67;
+		game.hit1X = game.layoutOriginX - 63;
+		game.hit1Y = game.layoutOriginY + 67;
 		game.hit1W = 65;
 		game.hit1H = 65;
 
-		game.hit2X = game.originX - 90;
-		game.hit2Y = game.originY + 18;
+		game.hit2X = game.layoutOriginX - 90;
+		game.hit2Y = game.layoutOriginY + 18;
 		game.hit2W = 120;
 		game.hit2H = 60;
 
-		game.hit3X = game.originX - 90;
-		game.hit3Y = game.originY + 122;
+		game.hit3X = game.layoutOriginX - 90;
+		game.hit3Y = game.layoutOriginY + 122;
 		game.hit3W = 120;
 		game.hit3H = 60;
 
-		game.hit4X = game.originX - 112;
-		game.hit4Y = game.originY + 40;
+		game.hit4X = game.layoutOriginX - 112;
+		game.hit4Y = game.layoutOriginY + 40;
 		game.hit4W = 60;
 		game.hit4H = 120;
 
-		game.hit5X = game.originX - 8;
-		game.hit5Y = game.originY + 40;
+		game.hit5X = game.layoutOriginX - 8;
+		game.hit5Y = game.layoutOriginY + 40;
 		game.hit5W = 60;
 		game.hit5H = 120;
 
-		game.hit6X = game.originX - 160;
-		game.hit6Y = game.originY + 190;
+		game.hit6X = game.layoutOriginX - 160;
+		game.hit6Y = game.layoutOriginY + 190;
 		game.hit6W = 105;
 		game.hit6H = 90;
 
-		game.hit7X = game.originX + 60;
-		game.hit7Y = game.originY + 190;
+		game.hit7X = game.layoutOriginX + 60;
+		game.hit7Y = game.layoutOriginY + 190;
 		game.hit7W = 105;
 		game.hit7H = 90;
 
-		game.hit8X = game.originX - 52;
-		game.hit8Y = game.originY + 190;
+		game.hit8X = game.layoutOriginX - 52;
+		game.hit8Y = game.layoutOriginY + 190;
 		game.hit8W = 105;
 		game.hit8H = 90;
 
-		game.topRightButtonX = game.originX + 58;
-		game.topRightButtonY = game.originY - 100;
+		game.topRightButtonX = game.layoutOriginX + 58;
+		game.topRightButtonY = game.layoutOriginY - 100;
 		game.topRightButtonWidth = 105;
 		game.topRightButtonHeight = 90;
 
-		game.smallRightButtonX = game.originX + 58;
-		game.smallRightButtonY = game.originY - 18;
+		game.smallRightButtonX = game.layoutOriginX + 58;
+		game.smallRightButtonY = game.layoutOriginY - 18;
 		game.smallRightButtonWidth = 55;
 		game.smallRightButtonHeight = 40;
 
-		game.tinyRightButtonX = game.originX + 84;
-		game.tinyRightButtonY = game.originY + 64;
+		game.tinyRightButtonX = game.layoutOriginX + 84;
+		game.tinyRightButtonY = game.layoutOriginY + 64;
 		game.tinyRightButtonWidth = 30;
 		game.tinyRightButtonHeight = 28;
 
-		game.barLeftButtonX = game.originX - 110;
-		game.barLeftButtonY = game.originY + 110;
+		game.barLeftButtonX = game.layoutOriginX - 110;
+		game.barLeftButtonY = game.layoutOriginY + 110;
 		game.barLeftButtonWidth = 60;
 		game.barLeftButtonHeight = 20;
 
-		game.barCenterButtonX = game.originX - 50;
-		game.barCenterButtonY = game.originY + 110;
+		game.barCenterButtonX = game.layoutOriginX - 50;
+		game.barCenterButtonY = game.layoutOriginY + 110;
 		game.barCenterButtonWidth = 100;
 		game.barCenterButtonHeight = 20;
 
-		game.barRightButtonX = game.originX + 50;
-		game.barRightButtonY = game.originY + 110;
+		game.barRightButtonX = game.layoutOriginX + 50;
+		game.barRightButtonY = game.layoutOriginY + 110;
 		game.barRightButtonWidth = 60;
 		game.barRightButtonHeight = 20;
 
-		game.sideButtonX = game.originX + 49;
-		game.sideButtonY = game.originY + 53;
+		game.sideButtonX = game.layoutOriginX + 49;
+		game.sideButtonY = game.layoutOriginY + 53;
 		game.sideButtonWidth = 30;
 		game.sideButtonHeight = 40;
 
@@ -2229,7 +2229,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                             }
                             this.drawSprite(this.game.titleTexture, game.centerX + 190, game.centerY - 558, 640, 480, 120, 120);
                             this.drawSprite(this.game.titleTexture, game.centerX - 300, game.centerY + 182, 640, 680 + this.game.titleVariant * 110, 240, 110);
-                            if (this.game.titleButtonFlag > 0) {
+                            if (this.game.exStage > 0) {
                                 this.drawSprite(this.game.titleTexture, game.centerX - 280, game.centerY + 310, 640, 900, 250, 180);
                             }
                             break;
@@ -2238,7 +2238,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                             this.drawSprite(this.game.titleTexture, game.centerX - 120, game.centerY + 92, 640, 240, 240, 80);
                             this.drawSprite(this.game.titleTexture, game.centerX + 190, game.centerY - 558, 640, 480, 120, 120);
                             this.drawSprite(this.game.titleTexture, game.centerX - 300, game.centerY + 182, 640, 680 + this.game.titleVariant * 110, 240, 110);
-                            if (this.game.titleButtonFlag > 0) {
+                            if (this.game.exStage > 0) {
                                 this.drawSprite(this.game.titleTexture, game.centerX - 280, game.centerY + 310, 640, 900, 250, 180);
                             }
                             break;
@@ -2251,7 +2251,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                             }
                             this.drawSprite(this.game.titleTexture, game.centerX + 190, game.centerY - 558, 640 + 120, 480, 120, 120);
                             this.drawSprite(this.game.titleTexture, game.centerX - 300, game.centerY + 182, 640, 680 + this.game.titleVariant * 110, 240, 110);
-                            if (this.game.titleButtonFlag > 0) {
+                            if (this.game.exStage > 0) {
                                 this.drawSprite(this.game.titleTexture, game.centerX - 280, game.centerY + 310, 640, 900, 250, 180);
                             }
                             break;
@@ -2264,7 +2264,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                             }
                             this.drawSprite(this.game.titleTexture, game.centerX + 190, game.centerY - 558, 640, 480, 120, 120);
                             this.drawSprite(this.game.titleTexture, game.centerX - 300, game.centerY + 182, 640 + 240, 680 + this.game.titleVariant * 110, 240, 110);
-                            if (this.game.titleButtonFlag > 0) {
+                            if (this.game.exStage > 0) {
                                 this.drawSprite(this.game.titleTexture, game.centerX - 280, game.centerY + 310, 640, 900, 250, 180);
                             }
                             break;
@@ -2277,7 +2277,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                             }
                             this.drawSprite(this.game.titleTexture, game.centerX + 190, game.centerY - 558, 640, 480, 120, 120);
                             this.drawSprite(this.game.titleTexture, game.centerX - 300, game.centerY + 182, 640, 680 + this.game.titleVariant * 110, 240, 110);
-                            if (this.game.titleButtonFlag > 0) {
+                            if (this.game.exStage > 0) {
                                 this.drawSprite(this.game.titleTexture, game.centerX - 280, game.centerY + 310, 640 + 250, 900, 250, 180);
                             }
                             break;
@@ -2291,7 +2291,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     }
                     this.drawSprite(this.game.titleTexture, game.centerX + 190, game.centerY - 558, 640, 480, 120, 120);
                     this.drawSprite(this.game.titleTexture, game.centerX - 300, game.centerY + 182, 640, 680 + this.game.titleVariant * 110, 240, 110);
-                    if (this.game.titleButtonFlag > 0) {
+                    if (this.game.exStage > 0) {
                         this.drawSprite(this.game.titleTexture, game.centerX - 280, game.centerY + 310, 640, 900, 250, 180);
                     }
                 }
@@ -2417,7 +2417,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         this.game.touchLock = 0;
 
                         // Button 0 fades into afterFadeAction 2 and button 1 into 3. Button 4
-                        // fades into 4 only when extraUnlocked; otherwise it sends "excheck" to
+                        // fades into 4 on the first extra start (exFirst); otherwise it sends "excheck" to
                         // the handler.
                         if (this.game.menuChoice == 0) {
                             this.game.menuChoice = 0;
@@ -2432,7 +2432,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         } else if (this.game.menuChoice == 4) {
                             this.game.getSharedPreferences("push", Context.MODE_PRIVATE);
 
-                            if (this.game.extraUnlocked) {
+                            if (this.game.exFirst) {
                                 this.game.fadeOut = 1;
                                 this.game.fadeOutType = 1;
                                 this.game.afterFadeAction = 4;
@@ -6225,26 +6225,26 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				} else if (Agepan_RPG1.gold== 1){
 					game.menuLabel2="戻る";
 					game.poisonTurns=4;
-					game.hit7X=game.originX+64;
-					game.hit7Y=game.originY+48;
+					game.hit7X=game.layoutOriginX+64;
+					game.hit7Y=game.layoutOriginY+48;
 				} else{
 					game.menuLabel2="戻る";
 					game.poisonTurns=4;
-					game.hit7X=game.originX+64;
-					game.hit7Y=game.originY+110;
+					game.hit7X=game.layoutOriginX+64;
+					game.hit7Y=game.layoutOriginY+110;
 				}
 				break;
 			case 4:
 				game.menuLabel2="戻る";
 				game.poisonTurns=4;
-				game.hit7X=game.originX+64;
-				game.hit7Y=game.originY+50;
+				game.hit7X=game.layoutOriginX+64;
+				game.hit7Y=game.layoutOriginY+50;
 				break;
 			case 5:
 				game.menuLabel2="戻る";
 				game.poisonTurns=4;
-				game.hit7X=game.originX+64;
-				game.hit7Y=game.originY+50;
+				game.hit7X=game.layoutOriginX+64;
+				game.hit7Y=game.layoutOriginY+50;
 				break;
 			case 0:
 				game.menuLabel1="ｻｲﾄへ";
@@ -6260,8 +6260,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 					game.stageNo = 0;
 					game.menuLabel2="skip";
 					game.poisonTurns=5;
-					game.hit7X=game.originX+64;		
-					game.hit7Y=game.originY-250;	
+					game.hit7X=game.layoutOriginX+64;		
+					game.hit7Y=game.layoutOriginY-250;	
 				} else{
 					game.menuLabel1="";
 					game.stageNo = 0;
@@ -6282,8 +6282,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				game.poisonTurns=1;
 				game.menuLabel3="ｱｲﾃﾑ";
 				game.sleepTurns=3;
-				game.hit7X=game.originX+60;
-				game.hit7Y=game.originY+190;
+				game.hit7X=game.layoutOriginX+60;
+				game.hit7Y=game.layoutOriginY+190;
 				break;
 			}
 		}
@@ -11791,6 +11791,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     		// texturesLoaded = 1 below stops it from repeating.
     		game.scaleX = 2.0f;
     		game.scaleY = 2.0f;
+    		game.hitScale = 2.0f;
     		game.baseTextSize = 22.0f;
     		game.offsetX = 0;
     		game.offsetY = 0;
@@ -12111,9 +12112,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			}
 		}
 		if(game.updateRequested > 0) {
+			game.updateRequested = 0;
 			updateGame();
 		}
 		if(game.clearRequested > 0) {
+			game.clearRequested = 0;
 			clearFrameFlags();
 		}
 		// This runs after the block above in the same frame. A counter above 1 requests updateGame

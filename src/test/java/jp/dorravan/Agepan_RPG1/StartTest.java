@@ -3,6 +3,8 @@ package jp.dorravan.Agepan_RPG1;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,7 +17,7 @@ import host.Host;
 public class StartTest {
 	@Test
 	public void logoPlaysThenHandsOverToTheTitle() throws Exception {
-		Host host = new Host(null);
+		Host host = new Host(List.of());
 		host.step("wait 1");
 		assertEquals(20, host.game().screenState);
 		assertTrue(host.drawn().contains("_dorravan"));
