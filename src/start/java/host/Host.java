@@ -15,7 +15,9 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -26,6 +28,7 @@ import java.util.Set;
 import javax.microedition.khronos.opengles.GL10;
 
 import jp.dorravan.Agepan_RPG1.Agepan_RPG1;
+import server.GameServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -50,6 +53,8 @@ import org.robolectric.util.reflector.ForType;
  * drew. Run it with the annotations of Start.
  */
 public class Host {
+	/** The game's server stand-in on this machine; the game's site host setting points at it. */
+	public static final GameServer SERVER = startServer();
 	static String lastOpened;
 
 	/** Remembers the name of the last raw resource the game opened (the image being loaded). */
@@ -81,6 +86,16 @@ public class Host {
 	private AlertDialog lastDialog;
 
 	private ActivityController<Agepan_RPG1> controller;
+
+	private static GameServer startServer() {
+		try {
+			GameServer server = new GameServer();
+			System.setProperty("site.host", server.host());
+			return server;
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
 
 	/** Puts the preferences (file.key=value lines) in place, starts the activity and the GL surface. */
 	public Host(List<String> prefs) {
