@@ -857,7 +857,7 @@ public class Agepan_RPG1 extends Activity {
 	int[] shopItems = new int[20];
 	int[] storyFlags = new int[10];
 	int[] questProgress = new int[20];
-	int[] requestGoal = new int[20];
+	int[] requestGoal = {5, 5, 5, 5, 5, 5};
 	int sceneProgress;
 	int progressMax;
 	int[] rescueFlags = new int[10];

@@ -4484,11 +4484,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				setColor(255,255,255);
 				// Centers the line assuming 14 px per character; 10 characters start at
 				// centerX-70.
-				drawText2(game.messageLines[0], game.centerX-game.messageLines[0].length()*14/2, game.centerY+35-12);
+				drawText2(game.itemText[0], game.centerX-game.itemText[0].length()*14/2, game.centerY+35-12);
 				
 				setColor(255,255,255);
-				drawText2(game.messageLines[1], game.centerX-game.messageLines[1].length()*14/2, game.centerY+65-12);
-				drawText2(game.messageLines[2], game.centerX-game.messageLines[2].length()*14/2, game.centerY+80-12);
+				drawText2(game.itemText[1], game.centerX-game.itemText[1].length()*14/2, game.centerY+65-12);
+				drawText2(game.itemText[2], game.centerX-game.itemText[2].length()*14/2, game.centerY+80-12);
 			
 			// 未取得アイテムの場合
 			} else {
@@ -4588,7 +4588,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 					drawScaledLineRect(game.centerX-120 +j*62,game.centerY+132, game.centerX-120+ 49+j*62,game.centerY+132+ 49);
 					
 				}
-				if (game.itemStates[j]==2) {// 半透明の印を重ねて描画
+				if (game.itemStates[game.itemCount+j]==2) {// 半透明の印を重ねて描画
 					setColorAlpha(50,50,50,50); 
 					drawScaledRectD( game.centerX-120 +j*62,game.centerY+132, 30,30); 
 					
