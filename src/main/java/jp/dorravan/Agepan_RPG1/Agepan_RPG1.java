@@ -19,6 +19,7 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -885,7 +886,6 @@ public class Agepan_RPG1 extends Activity {
 	int systemVolume;
 	int pendingVolume;
 	int defaultVolume;
-	int volumeCustomized;
 	int volumeRestoreCounter;
 	int muteState;
 	int currentQuest;
@@ -1626,6 +1626,7 @@ public class Agepan_RPG1 extends Activity {
 		getWindow().setFormat(PixelFormat.TRANSLUCENT);
 
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
+		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
 		glView = new GLSurfaceView(this);
 		renderer = new GameRenderer(this, this);
@@ -1653,6 +1654,8 @@ public class Agepan_RPG1 extends Activity {
 
 		adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		adView.setAdSize(AdSize.f);
+		// Hidden until the renderer sends "showBAN", as bannerShown says.
+		adView.setVisibility(View.INVISIBLE);
 
 		FrameLayout layout = new FrameLayout(currentActivity);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
