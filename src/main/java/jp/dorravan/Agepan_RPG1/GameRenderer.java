@@ -1850,9 +1850,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
     // Apply the volume setting to the music stream
     void applyVolume() {
-        // Unless the player customized it, the default volume overwrites the stored one on every
+        // With the sound switched off, the default volume (0) overwrites the stored one on every
         // call.
-        if (game.volumeCustomized == 0) {
+        if (Agepan_RPG1.soundEnabled == 0) {
             game.currentVolume = game.defaultVolume;
         }
         // Stream 3 is AudioManager.STREAM_MUSIC; flag 0 changes the volume without showing the
@@ -7299,9 +7299,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     game.npcDirection[3] = 1;
                     game.npcDirection[3] = 1;
                     game.npcMoving[3] = 1;
-                    // Passes the current bgmId as the sound to play. The sound therefore depends
-                    // on the last bgmId set, which is 3 after step 1 and 2 after step 491.
-                    playSound(game.bgmId);
+                    // Effect 3 (basi) goes with the third frame, here and in steps 93 and 255.
+                    playSound(3);
                 } else {
                     game.sceneStep = game.sceneStep - 1;
                     game.waitCount = game.waitCount + 1;
@@ -7492,7 +7491,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 game.npcCustomOffsetX[2] = -22;
                 game.npcCustomOffsetY[2] = 0;
 
-                playSound(game.bgmId);
+                playSound(3);
             } else {
                 game.sceneStep = game.sceneStep - 1;
                 game.waitCount = game.waitCount + 1;
@@ -7855,7 +7854,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 game.playerCustomOffsetX = -22;
                 game.playerCustomOffsetY = 0;
 
-                playSound(game.bgmId);
+                playSound(3);
             } else {
                 game.sceneStep = game.sceneStep - 1;
                 game.waitCount = game.waitCount + 1;
