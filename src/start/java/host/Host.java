@@ -9,11 +9,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.media.AudioManager;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.b_2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,6 +33,7 @@ import java.util.Set;
 import javax.microedition.khronos.opengles.GL10;
 
 import jp.dorravan.Agepan_RPG1.Agepan_RPG1;
+import jp.ads.mediation.core.AdManager;
 import server.GameServer;
 
 import org.robolectric.Robolectric;
@@ -46,11 +52,12 @@ import org.robolectric.util.reflector.ForType;
 /**
  * The host's part of running the real game in Robolectric: the GL thread's calls on a GL
  * stand-in, the touch screen, the keys, the dialog buttons and media for MediaPlayer. A step is
- * one script line: tap X Y, hold X Y FRAMES, wait FRAMES, key back, dialog positive|negative.
- * Preferences come as lines of file.key=value, put in place before the activity starts. A step's
- * report gives the dialogs, started activities and sounds that happened, then the scene, the
- * player's tile and facing, the message on screen, and the images and strings the last frame
- * drew. Run it with the annotations of Start.
+ * one script line: tap X Y, hold X Y FRAMES, wait FRAMES, key back|volume_up|volume_down, dialog
+ * positive|negative, pause, resume, destroy, restart. Preferences come as lines of file.key=value
+ * ("quoted" values are strings), put in place before the activity starts. A step's report gives
+ * the dialogs, started activities, sounds and changes of the ads, music and volume that happened,
+ * then the scene, the player's tile and facing, the message on screen, and the images and
+ * strings the last frame drew. Run it with the annotations of Start.
  */
 public class Host {
 	/** The game's server stand-in on this machine; the game's site host setting points at it. */
@@ -84,6 +91,8 @@ public class Host {
 	private GLSurfaceView.Renderer renderer;
 	private GL10 gl;
 	private AlertDialog lastDialog;
+	private final Map<String, Object> seen = new HashMap<>();
+	private boolean paused;
 
 	private ActivityController<Agepan_RPG1> controller;
 
@@ -101,8 +110,13 @@ public class Host {
 	public Host(List<String> prefs) {
 		loadPreferences(prefs);
 		ShadowMediaPlayer.setMediaInfoProvider(this::media);
+		launch();
+	}
+
+	private void launch() {
 		controller = Robolectric.buildActivity(Agepan_RPG1.class);
 		game = controller.create().start().resume().visible().get();
+		paused = false;
 		renderer = ReflectionHelpers.getField(game, "renderer");
 		gl = GLStandIn.create(new Recorder());
 		renderer.onSurfaceCreated(gl, null);
@@ -152,7 +166,32 @@ public class Host {
 			case "key":
 				int code = KeyEvent.keyCodeFromString("KEYCODE_" + w[1].toUpperCase());
 				game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+				if (code == KeyEvent.KEYCODE_VOLUME_UP || code == KeyEvent.KEYCODE_VOLUME_DOWN) {
+					// The system's part: the volume keys change the music stream's volume.
+					AudioManager audio = (AudioManager) game.getSystemService(Context.AUDIO_SERVICE);
+					audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamVolume(AudioManager.STREAM_MUSIC)
+							+ (code == KeyEvent.KEYCODE_VOLUME_UP ? 1 : -1), 0);
+				}
 				game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+				frames(1);
+				break;
+			case "pause":
+				controller.pause();
+				paused = true;
+				watch();
+				break;
+			case "resume":
+				controller.resume();
+				paused = false;
+				frames(1);
+				break;
+			case "destroy":
+				stop();
+				watch();
+				break;
+			case "restart":
+				stop();
+				launch();
 				frames(1);
 				break;
 			case "dialog":
@@ -168,7 +207,12 @@ public class Host {
 	}
 
 	public void stop() {
-		controller.pause().stop().destroy();
+		if (!game.isDestroyed()) {
+			if (!paused) {
+				controller.pause();
+			}
+			controller.stop().destroy();
+		}
 	}
 
 	private void loadPreferences(List<String> prefs) {
@@ -183,7 +227,9 @@ public class Host {
 					Context.MODE_PRIVATE).edit();
 			String key = line.substring(dot + 1, eq).trim();
 			String value = line.substring(eq + 1).trim();
-			if (value.equals("true") || value.equals("false")) {
+			if (value.length() > 1 && value.startsWith("\"") && value.endsWith("\"")) {
+				editor.putString(key, value.substring(1, value.length() - 1));
+			} else if (value.equals("true") || value.equals("false")) {
 				editor.putBoolean(key, Boolean.parseBoolean(value));
 			} else if (value.matches("-?\\d+")) {
 				editor.putInt(key, Integer.parseInt(value));
@@ -235,6 +281,23 @@ public class Host {
 		}
 		if (game.isFinishing()) {
 			events.add("activity finishing");
+		}
+		AdView banner = ReflectionHelpers.getStaticField(Agepan_RPG1.class, "adView");
+		note("ads mode ", Agepan_RPG1.adMode);
+		note("ads banner ", (banner.getVisibility() == View.VISIBLE ? "visible" : "hidden") + " bannerShown="
+				+ ReflectionHelpers.getStaticField(Agepan_RPG1.class, "bannerShown"));
+		note("ads banner view ", banner.state);
+		note("ads interstitial shown ", b_2.shown);
+		note("ads offer wall opened ", AdManager.offerWalls);
+		note("ads released ", AdManager.released);
+		note("music ", ReflectionHelpers.getField(game, "bgmPlayer") == null ? "stopped" : "playing");
+		note("volume ", ReflectionHelpers.getField(game, "currentVolume"));
+	}
+
+	/** Reports a value of the game's ads and sound the first time and whenever it changes. */
+	private void note(String what, Object value) {
+		if (!value.equals(seen.put(what, value))) {
+			events.add(what + value);
 		}
 	}
 

@@ -6,6 +6,9 @@ import android.content.Context;
 import android.view.View;
 
 public class AdView extends View {
+	/** The last of released, paused and resumed that the game asked for, for the host to report. */
+	public String state = "resumed";
+
 	public AdView(Context context) {
 		super(context);
 	}
@@ -18,13 +21,16 @@ public class AdView extends View {
 
 	/** Releases the banner (onDestroy). */
 	public void a() {
+		state = "released";
 	}
 
 	/** Pauses the banner (onPause). */
 	public void b() {
+		state = "paused";
 	}
 
 	/** Resumes the banner (onResume). */
 	public void c() {
+		state = "resumed";
 	}
 }

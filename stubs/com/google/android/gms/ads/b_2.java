@@ -2,7 +2,11 @@
 package com.google.android.gms.ads;
 
 public class b_2 {
-	/** Shows the interstitial for the request: the stand-in shows nothing. */
+	/** How many times an interstitial was asked for, for the host to report. */
+	public static int shown;
+
+	/** Shows the interstitial for the request: the stand-in shows nothing and counts the call. */
 	public void show(g request) {
+		shown++;
 	}
 }
