@@ -1,0 +1,77 @@
+package jp.dorravan.Agepan_RPG1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.view.KeyEvent;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.Host;
+
+/** Effects and music through MediaPlayer, the music fade-out, the volume keys and the pause. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = Host.NamedResources.class)
+public class SoundTest {
+	private Host field() {
+		Host host = new Host(List.of("hozon.save_data=1", "hozon.map_x=43", "hozon.map_y=45", "hozon.save_sound=3"));
+		host.step("tap 360 640");
+		host.step("wait 30");
+		String report = host.step("tap 360 790") + host.step("wait 60");
+		assertTrue(report, report.contains("sound kettei"));
+		assertTrue(report, report.contains("sound bgm_old"));
+		return host;
+	}
+
+	@Test
+	public void pauseStopsTheMusic() {
+		Host host = field();
+		assertNotNull(host.game().bgmPlayer);
+		host.step("pause");
+		assertNull(host.game().bgmPlayer);
+	}
+
+	@Test
+	public void fadeOutStopsTheMusicAndGivesTheVolumeBack() {
+		Host host = field();
+		host.step("key volume_up");
+		host.step("key volume_up");
+		assertEquals(2, host.game().currentVolume);
+		host.game().fadeOutCounter = 1;
+		host.step("wait 4");
+		AudioManager audio = (AudioManager) host.game().getSystemService(Context.AUDIO_SERVICE);
+		assertEquals("fading", 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		host.step("wait 10");
+		assertNull(host.game().bgmPlayer);
+		assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		assertEquals(0, host.game().fadeOutCounter);
+	}
+
+	@Test
+	public void volumeKeysReadTheStreamBeforeTheSurfaceIsMade() {
+		Agepan_RPG1 game = Robolectric.buildActivity(Agepan_RPG1.class).setup().get();
+		((AudioManager) game.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0);
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
+		assertEquals(4, game.currentVolume);
+	}
+
+	@Test
+	public void theSceneBeatPlaysBasi() {
+		Host host = new Host(List.of());
+		host.game().screenState = 6;
+		host.game().sceneStep = 78;
+		host.game().waitCount = 2;
+		String report = host.step("wait 1");
+		assertTrue(report, report.contains("sound basi"));
+	}
+}
