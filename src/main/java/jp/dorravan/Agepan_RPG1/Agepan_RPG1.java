@@ -788,6 +788,7 @@ public class Agepan_RPG1 extends Activity {
 	int layoutOriginY;
 	int clearRequested = 0;
 	int promptCounter = 0;
+	int repeatCounter = 0;
 	int remainingCount = 0;
 	int frameInterval = 0;
 	int extraDelay = 0;

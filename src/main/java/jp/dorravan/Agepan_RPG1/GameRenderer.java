@@ -118,7 +118,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
       if (game.pressRegion == 8) {
         // && binds tighter than ||, so this reads (scene is neither 10 nor 6) or a fade is running
         // or an event flag is set.
-        if (game.screenState != 10 && game.screenState != 6 || game.fadeOut != 0 || game.eventFlag != 0) {
+        if (game.screenState != 10 && game.screenState != 6 || game.fadeOut != 0 || game.eventLock != 0) {
           if (game.screenState == 0) {
             game.titleMode = 0;
             game.menuChoice = game.hitIndex;
@@ -6130,7 +6130,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	// Opens the conversation at line id: an examined person or thing, a scene's line, the next
 	// line, a choice's branch. The line's four-character code says what follows (1st character:
 	// '1' the next line, '0' the end, '4' the end and then the scene step eventAnimation names),
-	// who speaks (2nd) and which item icon shows (3rd-4th, hex); its text types out in the
+	// who speaks (2nd, a digit to L = 21) and which item icon shows (3rd-4th, hex); its text types out in the
 	// 12-character lines of the window.
 	void startEvent(int id) {
 		game.messageId = id;
@@ -6139,13 +6139,15 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		showStoryText(id);
 		String code = game.messageText.substring(0, 4);
 		String text = game.messageText.substring(4);
-		game.speaker = Integer.parseInt(code.substring(1, 2), 16);
+		game.speaker = Integer.parseInt(code.substring(1, 2), 36);
 		game.itemPopup = Integer.parseInt(code.substring(2, 4), 16);
 		for (int i = 0; i < 3; i++) {
 			game.messageLines[i] = text.substring(Math.min(text.length(), i * 12), Math.min(text.length(), i * 12 + 12));
 		}
 		game.textLength = Math.min(text.length(), 36);
 		game.textCursor = 0;
+		// The new line has characters to type, so updateTurn waits for the next decide.
+		game.remainingCount = game.textLength;
 		game.nextAction = code.charAt(0) == '1' ? 2 : code.charAt(0) == '4' ? 6 : 1;
 		game.shopOpen = 1;
 		game.eventFlag = 1;
@@ -6331,6 +6333,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 						game.nextAction =0;
 						game.shopOpen = 0;
 						game.waitState = 0;
+						game.eventFlag = 0;
+						game.sceneStep = game.eventAnimation;
 						game.screenState=6;
 						resetHitFlags();
 					} else {
@@ -10162,7 +10166,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     game.playerDir = 1;
                     game.eventBusy = 1;
                 } else {
-                    game.sceneStep = 314;
+                    game.sceneStep = 624;
                 }
                 break;
             case 624:
@@ -12122,14 +12126,14 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		// This runs after the block above in the same frame. A counter above 1 requests updateGame
 		// on the next frame and drops back to 1.
 		if(game.shopOpen == 1) {
-			if(game.promptCounter > 1) {
+			if(game.repeatCounter > 1) {
 				game.updateRequested = 1;
-				game.promptCounter = 1;
-			} else if(game.promptCounter > 0) {
-				game.promptCounter++;
+				game.repeatCounter = 1;
+			} else if(game.repeatCounter > 0) {
+				game.repeatCounter++;
 			}
 		} else {
-			game.promptCounter = 0;
+			game.repeatCounter = 0;
 		}
 		if(game.flashCounter > 0) {
 			game.flashCounter++;
