@@ -6702,12 +6702,12 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             game.controlMode = 2;
             game.playerDir = 2;
             game.walkDirection = 2;
-            game.autoWalk = 0;
+            game.moveRequest = 0;
             game.bgmId = 3;
             // bgmId must be set before playMusic() because that call takes no argument. The same
             // order is used in steps 491 and 601.
             playMusic();
-            game.openingFlag = 1;
+            game.movementEnabled = 1;
             setMenuState(6);
             game.fadeIn = 1;
             game.openingShown = 1;
@@ -6717,7 +6717,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             // This waits 22 calls if waitCount is 0 on entry. Step 1 does not clear waitCount.
             if (game.waitCount > 20) {
                 game.waitCount = 0;
-                game.autoWalk = 1;
+                game.moveRequest = 1;
             } else {
                 game.waitCount = game.waitCount + 1;
                 game.sceneStep = game.sceneStep - 1;
@@ -6816,7 +6816,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             break;
         case 10:
             if (game.playerX >= 43) {
-                game.autoWalk = 0;
+                game.moveRequest = 0;
                 game.waitCount = 0;
                 // Jumps past the unused numbers 11 to 20. The increment on the next call lands on
                 // 21.
@@ -6842,7 +6842,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 game.npcDirection[0] = 1;
                 game.npcDirection[0] = 1;
                 game.npcMoving[0] = 1;
-                game.npcTalking[0] = 1;
+                game.npcMoveCounter[0] = 1;
                 game.npcState[0] = 0;
                 game.npcVisible[0] = 1;
                 game.npcCharId[0] = 8;
@@ -6876,7 +6876,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             if (game.npcX[0] <= 44) {
                 game.npcMoving[0] = 0;
                 game.walkDirection = 0;
-                game.autoWalk = 1;
+                game.moveRequest = 1;
                 game.waitCount = 0;
             } else {
                 game.sceneStep = game.sceneStep - 1;
@@ -6885,7 +6885,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
         case 25:
             if (game.playerY >= 45) {
-                game.autoWalk = 0;
+                game.moveRequest = 0;
                 game.waitCount = 0;
             } else {
                 game.sceneStep = game.sceneStep - 1;
@@ -6950,7 +6950,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             break;
 
         case 30:
-            if (game.npcTalking[2] == 0) {
+            if (game.npcMoveCounter[2] == 0) {
                 game.waitCount = 0;
                 game.npcDirection[2] = 2;
             } else {
@@ -7002,7 +7002,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         case 42:
             if (game.waitCount > 5) {
                 game.waitCount = 0;
-                game.npcTalking[1] = 1;
+                game.npcMoveCounter[1] = 1;
             } else {
                 game.waitCount = game.waitCount + 1;
                 game.sceneStep = game.sceneStep - 1;
@@ -7012,7 +7012,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         case 43:
             if (game.waitCount > 2) {
                 game.waitCount = 0;
-                game.npcTalking[2] = 1;
+                game.npcMoveCounter[2] = 1;
             } else {
                 game.waitCount = game.waitCount + 1;
                 game.sceneStep = game.sceneStep - 1;
@@ -7025,13 +7025,13 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
             // Each npc turns to facing 3 as soon as it has finished, independently of the other.
             // The step only passes on the first call where neither is still talking.
-            if (game.npcTalking[1] == 0) {
+            if (game.npcMoveCounter[1] == 0) {
                 game.npcDirection[1] = 3;
             } else {
                 stillTalking = true;
             }
 
-            if (game.npcTalking[2] == 0) {
+            if (game.npcMoveCounter[2] == 0) {
                 game.npcDirection[2] = 3;
             } else {
                 stillTalking = true;
@@ -7179,7 +7179,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             break;
 
         case 56:
-            if (game.npcTalking[3] == 0) {
+            if (game.npcMoveCounter[3] == 0) {
                 game.waitCount = 0;
             } else {
                 game.sceneStep = game.sceneStep - 1;
@@ -7216,7 +7216,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
             game.npcDirection[2] = 0;
             game.npcDirection[2] = 0;
-            game.npcTalking[2] = 2;
+            game.npcMoveCounter[2] = 2;
             break;
         case 72:
             if (game.npcX[3] >= 42) {
@@ -7227,7 +7227,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 73:
-            if (game.npcTalking[3] == 0) {
+            if (game.npcMoveCounter[3] == 0) {
                 game.waitCount = 0;
                 game.npcSpriteType[3] = 300;
                 game.npcCustomWidth[3] = 36;
@@ -7422,11 +7422,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         case 86:
             game.npcDirection[2] = 3;
             game.npcDirection[2] = 3;
-            game.npcTalking[2] = 1;
+            game.npcMoveCounter[2] = 1;
             break;
 
         case 87:
-            if (game.npcTalking[2] == 0) {
+            if (game.npcMoveCounter[2] == 0) {
                 game.npcDirection[2] = 2;
             } else {
                 game.sceneStep = game.sceneStep - 1;
@@ -7606,7 +7606,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 game.controlMode = 0;
                 game.playerDir = 0;
                 game.walkDirection = 0;
-                game.autoWalk = 0;
+                game.moveRequest = 0;
                 game.eventBusy = 0;
 
                 game.playerX = 43;
@@ -7629,7 +7629,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 game.controlMode = 0;
                 game.playerDir = 0;
                 game.walkDirection = 0;
-                game.autoWalk = 0;
+                game.moveRequest = 0;
                 game.eventBusy = 0;
                 game.playerX = 43;
                 game.playerY = 45;
@@ -7693,7 +7693,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 206:
-            if (game.npcTalking[15] == 0) {
+            if (game.npcMoveCounter[15] == 0) {
                 game.walkDirection = 0;
                 game.playerDir = 0;
                 game.npcDirection[15] = 3;
@@ -7763,7 +7763,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 215:
-            if (game.npcTalking[15] == 0) {
+            if (game.npcMoveCounter[15] == 0) {
                 // npc 15 is sent back to 26, 21 with its original sprite as soon as it finishes
                 // talking.
                 game.npcX[15] = 26;
@@ -7935,10 +7935,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         case 302:
             game.npcDirection[8] = 2;
             game.npcDirection[8] = 2;
-            game.npcTalking[8] = 1;
+            game.npcMoveCounter[8] = 1;
             break;
         case 303:
-            if (game.npcTalking[8] == 0) {
+            if (game.npcMoveCounter[8] == 0) {
                 game.npcDirection[8] = 3;
                 game.npcMoving[8] = 1;
             } else {
@@ -7953,7 +7953,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 305:
-            if (game.npcTalking[8] == 0) {
+            if (game.npcMoveCounter[8] == 0) {
                 game.npcVisible[8] = 0;
                 game.villageTalk[8] = 3;
                 game.waitCount = 0;
@@ -8012,12 +8012,12 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             game.npcX[13] = 27;
             game.npcY[13] = 40;
             game.npcDirection[13] = 0;
-            game.npcTalking[13] = 1;
+            game.npcMoveCounter[13] = 1;
             game.npcVisible[13] = 1;
             break;
 
         case 316:
-            if (game.npcTalking[13] == 0) {
+            if (game.npcMoveCounter[13] == 0) {
                 // The player and npc 13 are turned toward each other. At X 26 the player faces 2
                 // and the npc faces 1. Anywhere else the pair is reversed.
                 if (game.playerX == 26) {
@@ -8253,7 +8253,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 // have been filled in. It takes the player's current tile.
                 game.npcVisible[26] = 0;
                 game.npcMoving[26] = 0;
-                game.npcTalking[26] = 0;
+                game.npcMoveCounter[26] = 0;
                 game.npcDirection[26] = 1;
                 game.npcX[26] = game.playerX;
                 game.npcY[26] = game.playerY;
@@ -8266,7 +8266,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 game.controlMode = 2;
                 game.walkDirection = 1;
                 game.playerDir = 1;
-                game.autoWalk = 1;
+                game.moveRequest = 1;
                 game.animCounter = 0;
                 game.npcSpriteRow[5] = 0;
                 game.npcSpriteRow[13] = 0;
@@ -8287,7 +8287,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             switch (game.sceneStep) {
             case 343:
                 if (game.playerX <= 9) {
-                    game.autoWalk = 0;
+                    game.moveRequest = 0;
                 } else {
                     game.sceneStep = game.sceneStep - 1;
                 }
@@ -8317,7 +8317,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 }
                 break;
             case 347:
-                if (game.npcTalking[26] == 0) {
+                if (game.npcMoveCounter[26] == 0) {
                     game.waitCount = 0;
                 } else {
                     game.sceneStep = game.sceneStep - 1;
@@ -8355,7 +8355,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 }
                 break;
             case 352:
-                if (game.npcTalking[26] == 0) {
+                if (game.npcMoveCounter[26] == 0) {
                     game.waitCount = 0;
                 } else {
                     game.sceneStep = game.sceneStep - 1;
@@ -8393,7 +8393,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 }
                 break;
             case 355:
-                if (game.npcTalking[26] == 0) {
+                if (game.npcMoveCounter[26] == 0) {
                     game.waitCount = 0;
                 } else {
                     game.sceneStep = game.sceneStep - 1;
@@ -8501,7 +8501,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     game.npcDirection[5] = 2;
                     game.walkDirection = 2;
                     game.playerDir = 2;
-                    game.autoWalk = 1;
+                    game.moveRequest = 1;
                 } else {
                     game.waitCount = game.waitCount + 1;
                     game.sceneStep = game.sceneStep - 1;
@@ -8509,7 +8509,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 break;
             case 360:
                 if (game.playerX >= 11) {
-                    game.autoWalk = 0;
+                    game.moveRequest = 0;
                 } else {
                     game.sceneStep = game.sceneStep - 1;
                 }
@@ -8637,7 +8637,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             if (game.npcX[2] >= 19) {
                 game.waitCount = 0;
                 game.npcMoving[2] = 0;
-                game.npcTalking[2] = 0;
+                game.npcMoveCounter[2] = 0;
                 game.npcState[2] = 0;
 
                 // npc 2 is reset completely here. It is stopped, silenced, moved back to 43, 45
@@ -8723,7 +8723,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             break;
 
         case 384:
-            if (game.npcTalking[7] == 0) {
+            if (game.npcMoveCounter[7] == 0) {
                 game.npcDirection[7] = 2;
                 game.npcDirection[7] = 2;
                 game.npcMoving[7] = 1;
@@ -8749,7 +8749,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             break;
 
         case 386:
-            if (game.npcTalking[7] == 0) {
+            if (game.npcMoveCounter[7] == 0) {
                 // If talking has finished but the player is not on row 10, the step still passes
                 // without raising eventBusy. Step 387 then finds eventBusy at 0 and runs on its
                 // first call.
@@ -8824,7 +8824,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 404:
-            if (game.npcTalking[3] == 0) {
+            if (game.npcMoveCounter[3] == 0) {
                 // This starts event 811 directly, with no timed wait in between.
                 newMode = 811;
             } else {
@@ -8936,7 +8936,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 424:
-            if (game.npcTalking[7] == 0) {
+            if (game.npcMoveCounter[7] == 0) {
                 newMode = game.nextMessageId;
             } else {
                 game.sceneStep = game.sceneStep - 1;
@@ -8968,7 +8968,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 428:
-            if (game.npcTalking[10] == 0) {
+            if (game.npcMoveCounter[10] == 0) {
                 newMode = game.nextMessageId;
             } else {
                 game.sceneStep = game.sceneStep - 1;
@@ -9000,7 +9000,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 432:
-            if (game.npcTalking[4] == 0) {
+            if (game.npcMoveCounter[4] == 0) {
                 game.npcDirection[4] = 1;
                 newMode = game.nextMessageId;
             } else {
@@ -9033,7 +9033,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 436:
-            if (game.npcTalking[6] == 0) {
+            if (game.npcMoveCounter[6] == 0) {
                 newMode = game.nextMessageId;
             } else {
                 game.sceneStep = game.sceneStep - 1;
@@ -9065,7 +9065,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 440:
-            if (game.npcTalking[17] == 0) {
+            if (game.npcMoveCounter[17] == 0) {
                 game.npcDirection[17] = 2;
                 newMode = game.nextMessageId;
             } else {
@@ -9100,7 +9100,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 444:
-            if (game.npcTalking[13] == 0) {
+            if (game.npcMoveCounter[13] == 0) {
                 newMode = game.nextMessageId;
             } else {
                 game.sceneStep = game.sceneStep - 1;
@@ -9134,7 +9134,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 448:
-            if (game.npcTalking[1] == 0) {
+            if (game.npcMoveCounter[1] == 0) {
                 game.npcDirection[1] = 1;
                 newMode = game.nextMessageId;
             } else {
@@ -9167,7 +9167,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 452:
-            if (game.npcTalking[15] == 0) {
+            if (game.npcMoveCounter[15] == 0) {
                 newMode = game.nextMessageId;
             } else {
                 game.sceneStep = game.sceneStep - 1;
@@ -9199,7 +9199,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 456:
-            if (game.npcTalking[5] == 0) {
+            if (game.npcMoveCounter[5] == 0) {
                 newMode = game.nextMessageId;
             } else {
                 game.sceneStep = game.sceneStep - 1;
@@ -9285,7 +9285,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 463:
-            if (game.npcTalking[14] == 0) {
+            if (game.npcMoveCounter[14] == 0) {
                 newMode = game.nextMessageId;
             } else {
                 game.sceneStep = game.sceneStep - 1;
@@ -9496,7 +9496,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 game.controlMode = 0;
                 game.playerDir = 0;
                 game.walkDirection = 0;
-                game.autoWalk = 0;
+                game.moveRequest = 0;
                 game.eventBusy = 0;
                 game.playerX = 44;
                 game.playerY = 48;
@@ -9529,11 +9529,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 game.npcX[5] = 60;
                 game.npcY[5] = 68;
                 game.npcDirection[5] = 0;
-                game.npcTalking[5] = 1;
+                game.npcMoveCounter[5] = 1;
                 game.npcVisible[5] = 1;
                 break;
             case 515:
-                if (game.npcTalking[5] == 0) {
+                if (game.npcMoveCounter[5] == 0) {
                     game.playerDir = 2;
                     game.npcDirection[5] = 1;
                     game.waitCount = 0;
@@ -9580,9 +9580,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 }
                 break;
             case 524:
-                if (game.npcTalking[6] == 0) {
+                if (game.npcMoveCounter[6] == 0) {
                     game.npcMoving[6] = 0;
-                    game.npcTalking[6] = 0;
+                    game.npcMoveCounter[6] = 0;
                     game.npcDirection[6] = 3;
 
             // The three map cells change in the same call that moves npc 6 to 10, 24 and starts
@@ -9648,9 +9648,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 535:
-            if (game.npcTalking[16] == 0) {
+            if (game.npcMoveCounter[16] == 0) {
                 game.npcMoving[16] = 0;
-                game.npcTalking[16] = 0;
+                game.npcMoveCounter[16] = 0;
                 game.npcDirection[16] = 3;
                 game.npcX[16] = 12;
                 game.npcY[16] = 50;
@@ -9686,7 +9686,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
                 game.npcVisible[26] = 0;
                 game.npcMoving[26] = 0;
-                game.npcTalking[26] = 0;
+                game.npcMoveCounter[26] = 0;
                 game.npcDirection[26] = 1;
                 // Same as step 342: npc 26 takes the player's tile before the player is walked off
                 // in direction 1.
@@ -9700,7 +9700,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             game.controlMode = 2;
             game.walkDirection = 1;
             game.playerDir = 1;
-            game.autoWalk = 1;
+            game.moveRequest = 1;
 
             } else {
                 game.waitCount = game.waitCount + 1;
@@ -9716,7 +9716,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             break;
         case 544:
             if (game.playerY <= 46) {
-                game.autoWalk = 0;
+                game.moveRequest = 0;
             } else {
                 game.sceneStep = game.sceneStep - 1;
             }
@@ -9746,7 +9746,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 548:
-            if (game.npcTalking[26] == 0) {
+            if (game.npcMoveCounter[26] == 0) {
                 game.waitCount = 0;
             } else {
                 game.sceneStep = game.sceneStep - 1;
@@ -9841,7 +9841,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 }
                 break;
             case 564:
-                if (game.npcTalking[3] == 0) {
+                if (game.npcMoveCounter[3] == 0) {
                     // The layer chosen depends on whether any members are present: 3 if
                     // memberCount is above 0, otherwise 2.
                     if (game.memberCount > 0) {
@@ -9891,7 +9891,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 }
                 break;
             case 574:
-                if (game.npcTalking[15] == 0) {
+                if (game.npcMoveCounter[15] == 0) {
                     game.npcDirection[15] = 3;
                     game.waitCount = 0;
                 } else {
@@ -9935,7 +9935,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 }
                 break;
             case 580:
-                if (game.npcTalking[15] == 0) {
+                if (game.npcMoveCounter[15] == 0) {
                     // As in step 215, npc 15 returns to 26, 21 with its base sprite values after
                     // the talk ends.
                     game.npcX[15] = 26;
@@ -10011,7 +10011,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
                 game.controlMode = 0;
                 game.playerDir = 0;
-                game.autoWalk = 0;
+                game.moveRequest = 0;
 
                 game.bgmId = 3;
                 playMusic();
@@ -10060,7 +10060,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
                     game.npcVisible[12] = 0;
                     game.npcMoving[12] = 0;
-                    game.npcTalking[12] = 0;
+                    game.npcMoveCounter[12] = 0;
                     game.npcDirection[12] = 2;
                     // npc 12 takes the player's current tile before the player is walked off in
                     // direction 2.
@@ -10077,7 +10077,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 game.controlMode = 2;
                 game.walkDirection = 2;
                 game.playerDir = 1;
-                game.autoWalk = 1;
+                game.moveRequest = 1;
 
                 game.animCounter = 0;
 
@@ -10088,7 +10088,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 break;
             case 613:
                 if (game.playerX >= 21) {
-                    game.autoWalk = 0;
+                    game.moveRequest = 0;
                 } else {
                     game.sceneStep = game.sceneStep - 1;
                 }
@@ -10105,7 +10105,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     game.waitCount = 0;
                     game.walkDirection = 1;
                     game.playerDir = 1;
-                    game.autoWalk = 1;
+                    game.moveRequest = 1;
                 } else {
                     game.waitCount = game.waitCount + 1;
                     game.sceneStep = game.sceneStep - 1;
@@ -10113,7 +10113,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 break;
             case 616:
                 if (game.playerX <= 15) {
-                    game.autoWalk = 0;
+                    game.moveRequest = 0;
                 } else {
                     game.sceneStep = game.sceneStep - 1;
                 }
@@ -10181,12 +10181,12 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 game.npcX[13] = 27;
                 game.npcY[13] = 40;
                 game.npcDirection[13] = 0;
-                game.npcTalking[13] = 1;
+                game.npcMoveCounter[13] = 1;
                 game.npcVisible[13] = 1;
                 break;
 
             case 626:
-                if (game.npcTalking[13] == 0) {
+                if (game.npcMoveCounter[13] == 0) {
                     if (game.playerX == 26) {
                         game.playerDir = 2;
                         game.npcDirection[13] = 1;
@@ -10285,7 +10285,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
                         game.npcVisible[12] = 0;
                         game.npcMoving[12] = 0;
-                        game.npcTalking[12] = 0;
+                        game.npcMoveCounter[12] = 0;
                         game.npcDirection[12] = 2;
                         game.npcX[12] = game.playerX;
                         game.npcY[12] = game.playerY;
@@ -10299,7 +10299,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         game.controlMode = 2;
                         game.walkDirection = 2;
                         game.playerDir = 1;
-                        game.autoWalk = 1;
+                        game.moveRequest = 1;
 
                         game.npcSpriteType[8] = 300;
                         game.npcCustomWidth[8] = 36;
@@ -10319,7 +10319,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
                 case 643:
                     if (game.playerX >= 27) {
-                        game.autoWalk = 0;
+                        game.moveRequest = 0;
                     } else {
                         game.sceneStep = game.sceneStep - 1;
                     }
@@ -10369,7 +10369,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     break;
 
                 case 649:
-                    if (game.npcTalking[12] == 0) {
+                    if (game.npcMoveCounter[12] == 0) {
                         game.waitCount = 0;
                         game.playerDir = 2;
                         game.sideScroll = 0;
@@ -10589,7 +10589,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
                 break;
             case 662:
-                if (game.npcTalking[10] == 0) {
+                if (game.npcMoveCounter[10] == 0) {
                     game.waitCount = 0;
                     newMode = 34;
                 } else {
@@ -10618,7 +10618,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
                     game.npcVisible[12] = 0;
                     game.npcMoving[12] = 0;
-                    game.npcTalking[12] = 0;
+                    game.npcMoveCounter[12] = 0;
                     game.npcDirection[12] = 2;
                     game.npcX[12] = game.playerX;
                     game.npcY[12] = game.playerY;
@@ -10631,7 +10631,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 game.controlMode = 2;
                 game.walkDirection = 2;
                 game.playerDir = 1;
-                game.autoWalk = 1;
+                game.moveRequest = 1;
 
                 game.animCounter = 0;
 
@@ -10643,7 +10643,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
             case 673:
                 if (game.playerX >= 30) {
-                    game.autoWalk = 0;
+                    game.moveRequest = 0;
                 } else {
                     game.sceneStep = game.sceneStep - 1;
                 }
@@ -10709,7 +10709,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 break;
 
             case 681:
-                if (game.npcTalking[12] == 0) {
+                if (game.npcMoveCounter[12] == 0) {
                     game.waitCount = 0;
                 } else {
                     game.sceneStep = game.sceneStep - 1;
@@ -10765,7 +10765,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 break;
 
             case 686:
-                if (game.npcTalking[13] == 0) {
+                if (game.npcMoveCounter[13] == 0) {
                     game.waitCount = 0;
                 } else {
                     game.sceneStep = game.sceneStep - 1;
@@ -10808,7 +10808,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 break;
 
             case 691:
-                if (game.npcTalking[12] == 0) {
+                if (game.npcMoveCounter[12] == 0) {
                     game.waitCount = 0;
                     game.npcDirection[12] = 0;
                 } else {
@@ -12553,7 +12553,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			game.inputLock = 1;
 			game.moveRequest = 0;
 			game.sceneStep = 340;
-			game.scriptRunning = 1;
+			game.movementEnabled = 1;
 
 			setMenuState(6);
 			game.screenState = 6;
@@ -12572,7 +12572,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			game.inputLock = 1;
 			game.moveRequest = 0;
 			game.sceneStep = 540;
-			game.scriptRunning = 1;
+			game.movementEnabled = 1;
 			setMenuState(6);
 			game.screenState = 6;
 
@@ -12589,7 +12589,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			game.inputLock = 1;
 			game.moveRequest = 0;
 			game.sceneStep = 610;
-			game.scriptRunning = 1;
+			game.movementEnabled = 1;
 
 			setMenuState(6);
 			game.screenState = 6;
@@ -12606,7 +12606,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			game.inputLock = 1;
 			game.moveRequest = 0;
 			game.sceneStep = 640;
-			game.scriptRunning = 1;
+			game.movementEnabled = 1;
 
 			setMenuState(6);
 			game.screenState = 6;
@@ -12623,7 +12623,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			game.inputLock = 1;
 			game.moveRequest = 0;
 			game.sceneStep = 670;
-			game.scriptRunning = 1;
+			game.movementEnabled = 1;
 
 			setMenuState(6);
 			game.screenState = 6;
