@@ -6134,8 +6134,13 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	// 12-character lines of the window.
 	void startEvent(int id) {
 		game.messageId = id;
-		// A line that no file holds ends the conversation.
+		// A line that no file holds ends the conversation; inside a scene it hands back to the
+		// scene's own step, so the scene goes on.
 		game.messageText = "0000……";
+		if (game.screenState == 6) {
+			game.messageText = "4000……";
+			game.eventAnimation = game.sceneStep;
+		}
 		showStoryText(id);
 		String code = game.messageText.substring(0, 4);
 		String text = game.messageText.substring(4);
@@ -6335,6 +6340,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 						game.waitState = 0;
 						game.eventFlag = 0;
 						game.sceneStep = game.eventAnimation;
+						game.movementEnabled = 1;
 						game.screenState=6;
 						resetHitFlags();
 					} else {
@@ -6353,6 +6359,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 						// Slot state 10 is temporary and is restored when the event ends.
 						if (game.npcBusy[game.touchedChar] == 10) {
 							game.npcBusy[game.touchedChar] = game.savedCharState;
+						}
+						// A scene's last line (code '0') hands back to the field.
+						if(game.screenState==6){
+							game.screenState=10;
 						}
 						if(game.screenState==10){
 							this.setMenuState( 10);
