@@ -1,0 +1,140 @@
+package jp.dorravan.Agepan_RPG1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import host.Host;
+
+/** Examine and talk, the message window, items, the '4' hand-off, scenes and choices. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = Host.NamedResources.class)
+public class ConversationTest {
+	private static final String DECIDE = "tap 293 865";
+	private static final String WINDOW = "tap 360 1000";
+
+	/** Continues a save at (x, y) facing down, with the extra preferences given. */
+	private Host field(int x, int y, String... prefs) {
+		List<String> lines = new ArrayList<>(List.of("hozon.save_data=1", "hozon.map_x=" + x, "hozon.map_y=" + y,
+				"hozon.f_move=0", "hozon.senario_mini0=1"));
+		lines.addAll(List.of(prefs));
+		Host host = new Host(lines);
+		host.step("tap 360 640");
+		host.step("wait 30");
+		host.step("tap 360 790");
+		host.step("wait 60");
+		assertEquals(10, host.game().screenState);
+		return host;
+	}
+
+	/** Uses the item in the item list's slot (0-3) from the field. */
+	private void useItem(Host host, int slot) {
+		host.step("tap 360 1170");
+		host.step("wait 5");
+		host.step("tap " + (146 + slot * 140) + " 990");
+		host.step("wait 5");
+		host.step("tap 360 640");
+	}
+
+	@Test
+	public void examinedPersonTurnsTalksAndTheFieldGoesOn() {
+		Host host = field(44, 44);
+		host.step(DECIDE);
+		assertEquals("npc 2's talk id from setupStage", 800, host.game().messageId);
+		assertEquals(1, host.game().shopOpen);
+		assertEquals("turned to the player", 3, host.game().npcDirection[2]);
+		host.step("wait 10");
+		host.step(DECIDE);
+		host.step("wait 10");
+		assertEquals(0, host.game().shopOpen);
+		assertEquals(0, host.game().npcBusy[2]);
+		host.step("tap 290 980");
+		host.step("wait 20");
+		assertEquals("walks again", 45, host.game().playerY);
+	}
+
+	@Test
+	public void lineTypesSkippingFullWidthSpacesChainsOnOneAndEndsOnZero() {
+		Host host = field(44, 44, "hozon.item_st0=1");
+		useItem(host, 0);
+		assertEquals(3000, host.game().messageId);
+		host.step("wait 9");
+		assertEquals("two full-width spaces after the tenth character are skipped", 12, host.game().textCursor);
+		host.step("wait 20");
+		host.step(WINDOW);
+		host.step("wait 10");
+		assertEquals("code '1' goes on to the next line", 3001, host.game().messageId);
+		host.step(WINDOW);
+		assertEquals("decide while typing finishes the line", host.game().textLength, host.game().textCursor);
+		host.step(WINDOW);
+		host.step("wait 10");
+		assertEquals(3002, host.game().messageId);
+		host.step("wait 30");
+		host.step(WINDOW);
+		host.step("wait 10");
+		assertEquals("code '0' ends", 0, host.game().shopOpen);
+		assertEquals(10, host.game().screenState);
+	}
+
+	@Test
+	public void fourLineRunsItsSceneWhichHandsBackToTheField() {
+		Host host = field(16, 20, "hozon.item_st1=1", "hozon.irai0=3");
+		useItem(host, 1);
+		for (int i = 0; i < 30 && host.game().messageId != 3151; i++) {
+			host.step("wait 40");
+			host.step(WINDOW);
+		}
+		host.step("wait 40");
+		host.step(WINDOW);
+		host.step("wait 10");
+		assertEquals(6, host.game().screenState);
+		assertTrue("the scene step eventAnimation names", host.game().sceneStep > 201);
+		for (int i = 0; i < 40 && host.game().screenState == 6; i++) {
+			host.step("wait 40");
+			host.step(WINDOW);
+		}
+		assertEquals(3162, host.game().messageId);
+		assertEquals(10, host.game().screenState);
+		assertEquals(4, host.game().questProgress[0]);
+	}
+
+	@Test
+	public void openingRunsToTheField() {
+		Host host = new Host(List.of());
+		host.step("tap 360 640");
+		host.step("wait 30");
+		host.step("tap 360 690");
+		for (int i = 0; i < 60 && host.game().screenState != 10; i++) {
+			host.step("wait 40");
+			host.step(WINDOW);
+		}
+		assertEquals(10, host.game().screenState);
+		assertEquals(43, host.game().playerX);
+		assertEquals(45, host.game().playerY);
+	}
+
+	@Test
+	public void choiceJumpsToTheLineUnderTheCursor() {
+		// Nothing in the game's lines opens a choice; the window is put in that state here.
+		for (int down = 0; down < 2; down++) {
+			Host host = field(44, 44);
+			host.game().shopOpen = 2;
+			host.game().pageIndex = 0;
+			host.game().choiceFirstTarget = 3000;
+			host.game().choiceSecondTarget = 3200;
+			if (down == 1) {
+				host.step("tap 290 980");
+			}
+			host.step(DECIDE);
+			host.step("wait 10");
+			assertEquals(down == 0 ? 3000 : 3200, host.game().messageId);
+		}
+	}
+}
