@@ -118,7 +118,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
       if (game.pressRegion == 8) {
         // && binds tighter than ||, so this reads (scene is neither 10 nor 6) or a fade is running
         // or an event flag is set.
-        if (game.screenState != 10 && game.screenState != 6 || game.fadeOut != 0 || game.eventFlag != 0) {
+        if (game.screenState != 10 && game.screenState != 6 || game.fadeOut != 0 || game.eventLock != 0) {
           if (game.screenState == 0) {
             game.titleMode = 0;
             game.menuChoice = game.hitIndex;
@@ -6130,22 +6130,29 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	// Opens the conversation at line id: an examined person or thing, a scene's line, the next
 	// line, a choice's branch. The line's four-character code says what follows (1st character:
 	// '1' the next line, '0' the end, '4' the end and then the scene step eventAnimation names),
-	// who speaks (2nd) and which item icon shows (3rd-4th, hex); its text types out in the
+	// who speaks (2nd, a digit to L = 21) and which item icon shows (3rd-4th, hex); its text types out in the
 	// 12-character lines of the window.
 	void startEvent(int id) {
 		game.messageId = id;
-		// A line that no file holds ends the conversation.
+		// A line that no file holds ends the conversation; inside a scene it hands back to the
+		// scene's own step, so the scene goes on.
 		game.messageText = "0000……";
+		if (game.screenState == 6) {
+			game.messageText = "4000……";
+			game.eventAnimation = game.sceneStep;
+		}
 		showStoryText(id);
 		String code = game.messageText.substring(0, 4);
 		String text = game.messageText.substring(4);
-		game.speaker = Integer.parseInt(code.substring(1, 2), 16);
+		game.speaker = Integer.parseInt(code.substring(1, 2), 36);
 		game.itemPopup = Integer.parseInt(code.substring(2, 4), 16);
 		for (int i = 0; i < 3; i++) {
 			game.messageLines[i] = text.substring(Math.min(text.length(), i * 12), Math.min(text.length(), i * 12 + 12));
 		}
 		game.textLength = Math.min(text.length(), 36);
 		game.textCursor = 0;
+		// The new line has characters to type, so updateTurn waits for the next decide.
+		game.remainingCount = game.textLength;
 		game.nextAction = code.charAt(0) == '1' ? 2 : code.charAt(0) == '4' ? 6 : 1;
 		game.shopOpen = 1;
 		game.eventFlag = 1;
@@ -6331,6 +6338,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 						game.nextAction =0;
 						game.shopOpen = 0;
 						game.waitState = 0;
+						game.eventFlag = 0;
+						game.sceneStep = game.eventAnimation;
+						game.movementEnabled = 1;
 						game.screenState=6;
 						resetHitFlags();
 					} else {
@@ -6349,6 +6359,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 						// Slot state 10 is temporary and is restored when the event ends.
 						if (game.npcBusy[game.touchedChar] == 10) {
 							game.npcBusy[game.touchedChar] = game.savedCharState;
+						}
+						// A scene's last line (code '0') hands back to the field.
+						if(game.screenState==6){
+							game.screenState=10;
 						}
 						if(game.screenState==10){
 							this.setMenuState( 10);
@@ -6698,12 +6712,12 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             game.controlMode = 2;
             game.playerDir = 2;
             game.walkDirection = 2;
-            game.autoWalk = 0;
+            game.moveRequest = 0;
             game.bgmId = 3;
             // bgmId must be set before playMusic() because that call takes no argument. The same
             // order is used in steps 491 and 601.
             playMusic();
-            game.openingFlag = 1;
+            game.movementEnabled = 1;
             setMenuState(6);
             game.fadeIn = 1;
             game.openingShown = 1;
@@ -6713,7 +6727,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             // This waits 22 calls if waitCount is 0 on entry. Step 1 does not clear waitCount.
             if (game.waitCount > 20) {
                 game.waitCount = 0;
-                game.autoWalk = 1;
+                game.moveRequest = 1;
             } else {
                 game.waitCount = game.waitCount + 1;
                 game.sceneStep = game.sceneStep - 1;
@@ -6812,7 +6826,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             break;
         case 10:
             if (game.playerX >= 43) {
-                game.autoWalk = 0;
+                game.moveRequest = 0;
                 game.waitCount = 0;
                 // Jumps past the unused numbers 11 to 20. The increment on the next call lands on
                 // 21.
@@ -6838,7 +6852,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 game.npcDirection[0] = 1;
                 game.npcDirection[0] = 1;
                 game.npcMoving[0] = 1;
-                game.npcTalking[0] = 1;
+                game.npcMoveCounter[0] = 1;
                 game.npcState[0] = 0;
                 game.npcVisible[0] = 1;
                 game.npcCharId[0] = 8;
@@ -6872,7 +6886,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             if (game.npcX[0] <= 44) {
                 game.npcMoving[0] = 0;
                 game.walkDirection = 0;
-                game.autoWalk = 1;
+                game.moveRequest = 1;
                 game.waitCount = 0;
             } else {
                 game.sceneStep = game.sceneStep - 1;
@@ -6881,7 +6895,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
         case 25:
             if (game.playerY >= 45) {
-                game.autoWalk = 0;
+                game.moveRequest = 0;
                 game.waitCount = 0;
             } else {
                 game.sceneStep = game.sceneStep - 1;
@@ -6946,7 +6960,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             break;
 
         case 30:
-            if (game.npcTalking[2] == 0) {
+            if (game.npcMoveCounter[2] == 0) {
                 game.waitCount = 0;
                 game.npcDirection[2] = 2;
             } else {
@@ -6998,7 +7012,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         case 42:
             if (game.waitCount > 5) {
                 game.waitCount = 0;
-                game.npcTalking[1] = 1;
+                game.npcMoveCounter[1] = 1;
             } else {
                 game.waitCount = game.waitCount + 1;
                 game.sceneStep = game.sceneStep - 1;
@@ -7008,7 +7022,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         case 43:
             if (game.waitCount > 2) {
                 game.waitCount = 0;
-                game.npcTalking[2] = 1;
+                game.npcMoveCounter[2] = 1;
             } else {
                 game.waitCount = game.waitCount + 1;
                 game.sceneStep = game.sceneStep - 1;
@@ -7021,13 +7035,13 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
             // Each npc turns to facing 3 as soon as it has finished, independently of the other.
             // The step only passes on the first call where neither is still talking.
-            if (game.npcTalking[1] == 0) {
+            if (game.npcMoveCounter[1] == 0) {
                 game.npcDirection[1] = 3;
             } else {
                 stillTalking = true;
             }
 
-            if (game.npcTalking[2] == 0) {
+            if (game.npcMoveCounter[2] == 0) {
                 game.npcDirection[2] = 3;
             } else {
                 stillTalking = true;
@@ -7175,7 +7189,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             break;
 
         case 56:
-            if (game.npcTalking[3] == 0) {
+            if (game.npcMoveCounter[3] == 0) {
                 game.waitCount = 0;
             } else {
                 game.sceneStep = game.sceneStep - 1;
@@ -7212,7 +7226,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
             game.npcDirection[2] = 0;
             game.npcDirection[2] = 0;
-            game.npcTalking[2] = 2;
+            game.npcMoveCounter[2] = 2;
             break;
         case 72:
             if (game.npcX[3] >= 42) {
@@ -7223,7 +7237,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 73:
-            if (game.npcTalking[3] == 0) {
+            if (game.npcMoveCounter[3] == 0) {
                 game.waitCount = 0;
                 game.npcSpriteType[3] = 300;
                 game.npcCustomWidth[3] = 36;
@@ -7417,11 +7431,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         case 86:
             game.npcDirection[2] = 3;
             game.npcDirection[2] = 3;
-            game.npcTalking[2] = 1;
+            game.npcMoveCounter[2] = 1;
             break;
 
         case 87:
-            if (game.npcTalking[2] == 0) {
+            if (game.npcMoveCounter[2] == 0) {
                 game.npcDirection[2] = 2;
             } else {
                 game.sceneStep = game.sceneStep - 1;
@@ -7601,7 +7615,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 game.controlMode = 0;
                 game.playerDir = 0;
                 game.walkDirection = 0;
-                game.autoWalk = 0;
+                game.moveRequest = 0;
                 game.eventBusy = 0;
 
                 game.playerX = 43;
@@ -7624,7 +7638,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 game.controlMode = 0;
                 game.playerDir = 0;
                 game.walkDirection = 0;
-                game.autoWalk = 0;
+                game.moveRequest = 0;
                 game.eventBusy = 0;
                 game.playerX = 43;
                 game.playerY = 45;
@@ -7688,7 +7702,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 206:
-            if (game.npcTalking[15] == 0) {
+            if (game.npcMoveCounter[15] == 0) {
                 game.walkDirection = 0;
                 game.playerDir = 0;
                 game.npcDirection[15] = 3;
@@ -7758,7 +7772,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 215:
-            if (game.npcTalking[15] == 0) {
+            if (game.npcMoveCounter[15] == 0) {
                 // npc 15 is sent back to 26, 21 with its original sprite as soon as it finishes
                 // talking.
                 game.npcX[15] = 26;
@@ -7930,10 +7944,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         case 302:
             game.npcDirection[8] = 2;
             game.npcDirection[8] = 2;
-            game.npcTalking[8] = 1;
+            game.npcMoveCounter[8] = 1;
             break;
         case 303:
-            if (game.npcTalking[8] == 0) {
+            if (game.npcMoveCounter[8] == 0) {
                 game.npcDirection[8] = 3;
                 game.npcMoving[8] = 1;
             } else {
@@ -7948,7 +7962,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 305:
-            if (game.npcTalking[8] == 0) {
+            if (game.npcMoveCounter[8] == 0) {
                 game.npcVisible[8] = 0;
                 game.villageTalk[8] = 3;
                 game.waitCount = 0;
@@ -8007,12 +8021,12 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             game.npcX[13] = 27;
             game.npcY[13] = 40;
             game.npcDirection[13] = 0;
-            game.npcTalking[13] = 1;
+            game.npcMoveCounter[13] = 1;
             game.npcVisible[13] = 1;
             break;
 
         case 316:
-            if (game.npcTalking[13] == 0) {
+            if (game.npcMoveCounter[13] == 0) {
                 // The player and npc 13 are turned toward each other. At X 26 the player faces 2
                 // and the npc faces 1. Anywhere else the pair is reversed.
                 if (game.playerX == 26) {
@@ -8248,7 +8262,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 // have been filled in. It takes the player's current tile.
                 game.npcVisible[26] = 0;
                 game.npcMoving[26] = 0;
-                game.npcTalking[26] = 0;
+                game.npcMoveCounter[26] = 0;
                 game.npcDirection[26] = 1;
                 game.npcX[26] = game.playerX;
                 game.npcY[26] = game.playerY;
@@ -8261,7 +8275,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 game.controlMode = 2;
                 game.walkDirection = 1;
                 game.playerDir = 1;
-                game.autoWalk = 1;
+                game.moveRequest = 1;
                 game.animCounter = 0;
                 game.npcSpriteRow[5] = 0;
                 game.npcSpriteRow[13] = 0;
@@ -8282,7 +8296,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             switch (game.sceneStep) {
             case 343:
                 if (game.playerX <= 9) {
-                    game.autoWalk = 0;
+                    game.moveRequest = 0;
                 } else {
                     game.sceneStep = game.sceneStep - 1;
                 }
@@ -8312,7 +8326,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 }
                 break;
             case 347:
-                if (game.npcTalking[26] == 0) {
+                if (game.npcMoveCounter[26] == 0) {
                     game.waitCount = 0;
                 } else {
                     game.sceneStep = game.sceneStep - 1;
@@ -8350,7 +8364,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 }
                 break;
             case 352:
-                if (game.npcTalking[26] == 0) {
+                if (game.npcMoveCounter[26] == 0) {
                     game.waitCount = 0;
                 } else {
                     game.sceneStep = game.sceneStep - 1;
@@ -8388,7 +8402,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 }
                 break;
             case 355:
-                if (game.npcTalking[26] == 0) {
+                if (game.npcMoveCounter[26] == 0) {
                     game.waitCount = 0;
                 } else {
                     game.sceneStep = game.sceneStep - 1;
@@ -8496,7 +8510,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     game.npcDirection[5] = 2;
                     game.walkDirection = 2;
                     game.playerDir = 2;
-                    game.autoWalk = 1;
+                    game.moveRequest = 1;
                 } else {
                     game.waitCount = game.waitCount + 1;
                     game.sceneStep = game.sceneStep - 1;
@@ -8504,7 +8518,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 break;
             case 360:
                 if (game.playerX >= 11) {
-                    game.autoWalk = 0;
+                    game.moveRequest = 0;
                 } else {
                     game.sceneStep = game.sceneStep - 1;
                 }
@@ -8632,7 +8646,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             if (game.npcX[2] >= 19) {
                 game.waitCount = 0;
                 game.npcMoving[2] = 0;
-                game.npcTalking[2] = 0;
+                game.npcMoveCounter[2] = 0;
                 game.npcState[2] = 0;
 
                 // npc 2 is reset completely here. It is stopped, silenced, moved back to 43, 45
@@ -8718,7 +8732,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             break;
 
         case 384:
-            if (game.npcTalking[7] == 0) {
+            if (game.npcMoveCounter[7] == 0) {
                 game.npcDirection[7] = 2;
                 game.npcDirection[7] = 2;
                 game.npcMoving[7] = 1;
@@ -8744,7 +8758,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             break;
 
         case 386:
-            if (game.npcTalking[7] == 0) {
+            if (game.npcMoveCounter[7] == 0) {
                 // If talking has finished but the player is not on row 10, the step still passes
                 // without raising eventBusy. Step 387 then finds eventBusy at 0 and runs on its
                 // first call.
@@ -8819,7 +8833,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 404:
-            if (game.npcTalking[3] == 0) {
+            if (game.npcMoveCounter[3] == 0) {
                 // This starts event 811 directly, with no timed wait in between.
                 newMode = 811;
             } else {
@@ -8931,7 +8945,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 424:
-            if (game.npcTalking[7] == 0) {
+            if (game.npcMoveCounter[7] == 0) {
                 newMode = game.nextMessageId;
             } else {
                 game.sceneStep = game.sceneStep - 1;
@@ -8963,7 +8977,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 428:
-            if (game.npcTalking[10] == 0) {
+            if (game.npcMoveCounter[10] == 0) {
                 newMode = game.nextMessageId;
             } else {
                 game.sceneStep = game.sceneStep - 1;
@@ -8995,7 +9009,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 432:
-            if (game.npcTalking[4] == 0) {
+            if (game.npcMoveCounter[4] == 0) {
                 game.npcDirection[4] = 1;
                 newMode = game.nextMessageId;
             } else {
@@ -9028,7 +9042,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 436:
-            if (game.npcTalking[6] == 0) {
+            if (game.npcMoveCounter[6] == 0) {
                 newMode = game.nextMessageId;
             } else {
                 game.sceneStep = game.sceneStep - 1;
@@ -9060,7 +9074,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 440:
-            if (game.npcTalking[17] == 0) {
+            if (game.npcMoveCounter[17] == 0) {
                 game.npcDirection[17] = 2;
                 newMode = game.nextMessageId;
             } else {
@@ -9095,7 +9109,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 444:
-            if (game.npcTalking[13] == 0) {
+            if (game.npcMoveCounter[13] == 0) {
                 newMode = game.nextMessageId;
             } else {
                 game.sceneStep = game.sceneStep - 1;
@@ -9129,7 +9143,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 448:
-            if (game.npcTalking[1] == 0) {
+            if (game.npcMoveCounter[1] == 0) {
                 game.npcDirection[1] = 1;
                 newMode = game.nextMessageId;
             } else {
@@ -9162,7 +9176,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 452:
-            if (game.npcTalking[15] == 0) {
+            if (game.npcMoveCounter[15] == 0) {
                 newMode = game.nextMessageId;
             } else {
                 game.sceneStep = game.sceneStep - 1;
@@ -9194,7 +9208,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 456:
-            if (game.npcTalking[5] == 0) {
+            if (game.npcMoveCounter[5] == 0) {
                 newMode = game.nextMessageId;
             } else {
                 game.sceneStep = game.sceneStep - 1;
@@ -9280,7 +9294,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 463:
-            if (game.npcTalking[14] == 0) {
+            if (game.npcMoveCounter[14] == 0) {
                 newMode = game.nextMessageId;
             } else {
                 game.sceneStep = game.sceneStep - 1;
@@ -9491,7 +9505,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 game.controlMode = 0;
                 game.playerDir = 0;
                 game.walkDirection = 0;
-                game.autoWalk = 0;
+                game.moveRequest = 0;
                 game.eventBusy = 0;
                 game.playerX = 44;
                 game.playerY = 48;
@@ -9524,11 +9538,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 game.npcX[5] = 60;
                 game.npcY[5] = 68;
                 game.npcDirection[5] = 0;
-                game.npcTalking[5] = 1;
+                game.npcMoveCounter[5] = 1;
                 game.npcVisible[5] = 1;
                 break;
             case 515:
-                if (game.npcTalking[5] == 0) {
+                if (game.npcMoveCounter[5] == 0) {
                     game.playerDir = 2;
                     game.npcDirection[5] = 1;
                     game.waitCount = 0;
@@ -9575,9 +9589,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 }
                 break;
             case 524:
-                if (game.npcTalking[6] == 0) {
+                if (game.npcMoveCounter[6] == 0) {
                     game.npcMoving[6] = 0;
-                    game.npcTalking[6] = 0;
+                    game.npcMoveCounter[6] = 0;
                     game.npcDirection[6] = 3;
 
             // The three map cells change in the same call that moves npc 6 to 10, 24 and starts
@@ -9643,9 +9657,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 535:
-            if (game.npcTalking[16] == 0) {
+            if (game.npcMoveCounter[16] == 0) {
                 game.npcMoving[16] = 0;
-                game.npcTalking[16] = 0;
+                game.npcMoveCounter[16] = 0;
                 game.npcDirection[16] = 3;
                 game.npcX[16] = 12;
                 game.npcY[16] = 50;
@@ -9681,7 +9695,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
                 game.npcVisible[26] = 0;
                 game.npcMoving[26] = 0;
-                game.npcTalking[26] = 0;
+                game.npcMoveCounter[26] = 0;
                 game.npcDirection[26] = 1;
                 // Same as step 342: npc 26 takes the player's tile before the player is walked off
                 // in direction 1.
@@ -9695,7 +9709,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             game.controlMode = 2;
             game.walkDirection = 1;
             game.playerDir = 1;
-            game.autoWalk = 1;
+            game.moveRequest = 1;
 
             } else {
                 game.waitCount = game.waitCount + 1;
@@ -9711,7 +9725,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             break;
         case 544:
             if (game.playerY <= 46) {
-                game.autoWalk = 0;
+                game.moveRequest = 0;
             } else {
                 game.sceneStep = game.sceneStep - 1;
             }
@@ -9741,7 +9755,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 548:
-            if (game.npcTalking[26] == 0) {
+            if (game.npcMoveCounter[26] == 0) {
                 game.waitCount = 0;
             } else {
                 game.sceneStep = game.sceneStep - 1;
@@ -9836,7 +9850,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 }
                 break;
             case 564:
-                if (game.npcTalking[3] == 0) {
+                if (game.npcMoveCounter[3] == 0) {
                     // The layer chosen depends on whether any members are present: 3 if
                     // memberCount is above 0, otherwise 2.
                     if (game.memberCount > 0) {
@@ -9886,7 +9900,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 }
                 break;
             case 574:
-                if (game.npcTalking[15] == 0) {
+                if (game.npcMoveCounter[15] == 0) {
                     game.npcDirection[15] = 3;
                     game.waitCount = 0;
                 } else {
@@ -9930,7 +9944,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 }
                 break;
             case 580:
-                if (game.npcTalking[15] == 0) {
+                if (game.npcMoveCounter[15] == 0) {
                     // As in step 215, npc 15 returns to 26, 21 with its base sprite values after
                     // the talk ends.
                     game.npcX[15] = 26;
@@ -10006,7 +10020,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
                 game.controlMode = 0;
                 game.playerDir = 0;
-                game.autoWalk = 0;
+                game.moveRequest = 0;
 
                 game.bgmId = 3;
                 playMusic();
@@ -10055,7 +10069,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
                     game.npcVisible[12] = 0;
                     game.npcMoving[12] = 0;
-                    game.npcTalking[12] = 0;
+                    game.npcMoveCounter[12] = 0;
                     game.npcDirection[12] = 2;
                     // npc 12 takes the player's current tile before the player is walked off in
                     // direction 2.
@@ -10072,7 +10086,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 game.controlMode = 2;
                 game.walkDirection = 2;
                 game.playerDir = 1;
-                game.autoWalk = 1;
+                game.moveRequest = 1;
 
                 game.animCounter = 0;
 
@@ -10083,7 +10097,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 break;
             case 613:
                 if (game.playerX >= 21) {
-                    game.autoWalk = 0;
+                    game.moveRequest = 0;
                 } else {
                     game.sceneStep = game.sceneStep - 1;
                 }
@@ -10100,7 +10114,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     game.waitCount = 0;
                     game.walkDirection = 1;
                     game.playerDir = 1;
-                    game.autoWalk = 1;
+                    game.moveRequest = 1;
                 } else {
                     game.waitCount = game.waitCount + 1;
                     game.sceneStep = game.sceneStep - 1;
@@ -10108,7 +10122,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 break;
             case 616:
                 if (game.playerX <= 15) {
-                    game.autoWalk = 0;
+                    game.moveRequest = 0;
                 } else {
                     game.sceneStep = game.sceneStep - 1;
                 }
@@ -10161,7 +10175,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     game.playerDir = 1;
                     game.eventBusy = 1;
                 } else {
-                    game.sceneStep = 314;
+                    game.sceneStep = 624;
                 }
                 break;
             case 624:
@@ -10176,12 +10190,12 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 game.npcX[13] = 27;
                 game.npcY[13] = 40;
                 game.npcDirection[13] = 0;
-                game.npcTalking[13] = 1;
+                game.npcMoveCounter[13] = 1;
                 game.npcVisible[13] = 1;
                 break;
 
             case 626:
-                if (game.npcTalking[13] == 0) {
+                if (game.npcMoveCounter[13] == 0) {
                     if (game.playerX == 26) {
                         game.playerDir = 2;
                         game.npcDirection[13] = 1;
@@ -10280,7 +10294,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
                         game.npcVisible[12] = 0;
                         game.npcMoving[12] = 0;
-                        game.npcTalking[12] = 0;
+                        game.npcMoveCounter[12] = 0;
                         game.npcDirection[12] = 2;
                         game.npcX[12] = game.playerX;
                         game.npcY[12] = game.playerY;
@@ -10294,7 +10308,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         game.controlMode = 2;
                         game.walkDirection = 2;
                         game.playerDir = 1;
-                        game.autoWalk = 1;
+                        game.moveRequest = 1;
 
                         game.npcSpriteType[8] = 300;
                         game.npcCustomWidth[8] = 36;
@@ -10314,7 +10328,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
                 case 643:
                     if (game.playerX >= 27) {
-                        game.autoWalk = 0;
+                        game.moveRequest = 0;
                     } else {
                         game.sceneStep = game.sceneStep - 1;
                     }
@@ -10364,7 +10378,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     break;
 
                 case 649:
-                    if (game.npcTalking[12] == 0) {
+                    if (game.npcMoveCounter[12] == 0) {
                         game.waitCount = 0;
                         game.playerDir = 2;
                         game.sideScroll = 0;
@@ -10584,7 +10598,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
                 break;
             case 662:
-                if (game.npcTalking[10] == 0) {
+                if (game.npcMoveCounter[10] == 0) {
                     game.waitCount = 0;
                     newMode = 34;
                 } else {
@@ -10613,7 +10627,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
                     game.npcVisible[12] = 0;
                     game.npcMoving[12] = 0;
-                    game.npcTalking[12] = 0;
+                    game.npcMoveCounter[12] = 0;
                     game.npcDirection[12] = 2;
                     game.npcX[12] = game.playerX;
                     game.npcY[12] = game.playerY;
@@ -10626,7 +10640,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 game.controlMode = 2;
                 game.walkDirection = 2;
                 game.playerDir = 1;
-                game.autoWalk = 1;
+                game.moveRequest = 1;
 
                 game.animCounter = 0;
 
@@ -10638,7 +10652,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
             case 673:
                 if (game.playerX >= 30) {
-                    game.autoWalk = 0;
+                    game.moveRequest = 0;
                 } else {
                     game.sceneStep = game.sceneStep - 1;
                 }
@@ -10704,7 +10718,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 break;
 
             case 681:
-                if (game.npcTalking[12] == 0) {
+                if (game.npcMoveCounter[12] == 0) {
                     game.waitCount = 0;
                 } else {
                     game.sceneStep = game.sceneStep - 1;
@@ -10760,7 +10774,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 break;
 
             case 686:
-                if (game.npcTalking[13] == 0) {
+                if (game.npcMoveCounter[13] == 0) {
                     game.waitCount = 0;
                 } else {
                     game.sceneStep = game.sceneStep - 1;
@@ -10803,7 +10817,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 break;
 
             case 691:
-                if (game.npcTalking[12] == 0) {
+                if (game.npcMoveCounter[12] == 0) {
                     game.waitCount = 0;
                     game.npcDirection[12] = 0;
                 } else {
@@ -12121,14 +12135,14 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		// This runs after the block above in the same frame. A counter above 1 requests updateGame
 		// on the next frame and drops back to 1.
 		if(game.shopOpen == 1) {
-			if(game.promptCounter > 1) {
+			if(game.repeatCounter > 1) {
 				game.updateRequested = 1;
-				game.promptCounter = 1;
-			} else if(game.promptCounter > 0) {
-				game.promptCounter++;
+				game.repeatCounter = 1;
+			} else if(game.repeatCounter > 0) {
+				game.repeatCounter++;
 			}
 		} else {
-			game.promptCounter = 0;
+			game.repeatCounter = 0;
 		}
 		if(game.flashCounter > 0) {
 			game.flashCounter++;
@@ -12548,7 +12562,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			game.inputLock = 1;
 			game.moveRequest = 0;
 			game.sceneStep = 340;
-			game.scriptRunning = 1;
+			game.movementEnabled = 1;
 
 			setMenuState(6);
 			game.screenState = 6;
@@ -12567,7 +12581,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			game.inputLock = 1;
 			game.moveRequest = 0;
 			game.sceneStep = 540;
-			game.scriptRunning = 1;
+			game.movementEnabled = 1;
 			setMenuState(6);
 			game.screenState = 6;
 
@@ -12584,7 +12598,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			game.inputLock = 1;
 			game.moveRequest = 0;
 			game.sceneStep = 610;
-			game.scriptRunning = 1;
+			game.movementEnabled = 1;
 
 			setMenuState(6);
 			game.screenState = 6;
@@ -12601,7 +12615,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			game.inputLock = 1;
 			game.moveRequest = 0;
 			game.sceneStep = 640;
-			game.scriptRunning = 1;
+			game.movementEnabled = 1;
 
 			setMenuState(6);
 			game.screenState = 6;
@@ -12618,7 +12632,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			game.inputLock = 1;
 			game.moveRequest = 0;
 			game.sceneStep = 670;
-			game.scriptRunning = 1;
+			game.movementEnabled = 1;
 
 			setMenuState(6);
 			game.screenState = 6;
