@@ -3843,7 +3843,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         this.game.sceneHidden = 1;
                         this.game.sceneStep = 470;
                     } else {
-                        this.game.sceneStep = 472;
+                        this.game.sceneStep = 471;
                     }
                     this.game.screenState = 6;
                 }
@@ -6331,6 +6331,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 						game.nextAction =0;
 						game.shopOpen = 0;
 						game.waitState = 0;
+						game.eventFlag = 0;
 						game.screenState=6;
 						resetHitFlags();
 					} else {
@@ -9321,9 +9322,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             // from the 0 set in step 465, effectOffsetX[2] ends at -8.
             if (game.animCounter > 200) {
                 game.animCounter = 0;
-                // Step 468 waits for waitFlag to be cleared again, so the scene holds here until
-                // some other code lowers it.
-                game.waitFlag = 1;
+                // The screen fades out; step 468 waits for the fade to end.
+                game.fadeOut = 1;
                 game.overviewFlag = 1;
             } else {
                 switch (game.animCounter) {
@@ -9338,7 +9338,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 468:
-            if (game.waitFlag == 0) {
+            if (game.fadeOut == 0) {
                 game.waitCount = 0;
             } else {
                 game.sceneStep = game.sceneStep - 1;
@@ -9371,8 +9371,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 }
 
                 // The cursor reset and the screen switch happen whether or not saving succeeded.
-                game.cursorX = 0;		// カーソル初期化
-                game.cursorY = 0;
+                game.pageIndex = 0;		// カーソル初期化
+                game.creditWait = 0;
                 game.screenState = 15;
 
             } else {
