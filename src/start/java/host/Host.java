@@ -53,7 +53,8 @@ import org.robolectric.util.reflector.ForType;
  * The host's part of running the real game in Robolectric: the GL thread's calls on a GL
  * stand-in, the touch screen, the keys, the dialog buttons and media for MediaPlayer. A step is
  * one script line: tap X Y, hold X Y FRAMES, wait FRAMES, key back|volume_up|volume_down, dialog
- * positive|negative, pause, resume, destroy, restart. Preferences come as lines of file.key=value
+ * positive|negative, pause, resume, destroy, restart, set FIELD VALUE (an int field of the
+ * activity, e.g. the scene step to start a scene from). Preferences come as lines of file.key=value
  * ("quoted" values are strings), put in place before the activity starts. A step's report gives
  * the dialogs, started activities, sounds and changes of the ads, music and volume that happened,
  * then the scene, the player's tile and facing, the message on screen, and the images and
@@ -99,7 +100,10 @@ public class Host {
 	private static GameServer startServer() {
 		try {
 			GameServer server = new GameServer();
-			System.setProperty("site.host", server.host());
+			// A run may name its own site host, e.g. a closed loopback port to play without it.
+			if (System.getProperty("site.host") == null) {
+				System.setProperty("site.host", server.host());
+			}
 			return server;
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
@@ -193,6 +197,9 @@ public class Host {
 				stop();
 				launch();
 				frames(1);
+				break;
+			case "set":
+				ReflectionHelpers.setField(game, w[1], Integer.parseInt(w[2]));
 				break;
 			case "dialog":
 				lastDialog.getButton(w[1].equals("positive") ? DialogInterface.BUTTON_POSITIVE
