@@ -1458,9 +1458,9 @@ public class Agepan_RPG1 extends Activity {
 			}
 		}
 		// hit6..hit8 apply on every screen above 0, each only while its counter is positive and
-		// selection is unlocked. hit8 reports 9; 8 is the button code used above.
+		// no tap target is set. hit8 reports 9; 8 is the button code used above.
 		if (screenState > 0 && stageNo > 0
-				&& selectLocked == 0
+				&& targetActive == 0
 				&& x >= screenWidth / 2 + (int) (hit6X * hitScale * scale)
 				&& x <= screenWidth / 2 + (int) ((hit6X + hit6W) * hitScale
 						* scale)
@@ -1470,7 +1470,7 @@ public class Agepan_RPG1 extends Activity {
 			touchRegion = 6;
 			return;
 		}
-		if (screenState > 0 && poisonTurns > 0 && selectLocked == 0
+		if (screenState > 0 && poisonTurns > 0 && targetActive == 0
 				&& x >= screenWidth / 2 + (int) (hit7X * hitScale * scale)
 				&& x <= screenWidth / 2 + (int) ((hit7X + hit7W) * hitScale
 						* scale)
@@ -1480,7 +1480,7 @@ public class Agepan_RPG1 extends Activity {
 			touchRegion = 7;
 			return;
 		}
-		if (screenState > 0 && sleepTurns > 0 && selectLocked == 0
+		if (screenState > 0 && sleepTurns > 0 && targetActive == 0
 				&& x >= screenWidth / 2 + (int) (hit8X * hitScale * scale)
 				&& x <= screenWidth / 2 + (int) ((hit8X + hit8W) * hitScale
 						* scale)
@@ -1490,14 +1490,14 @@ public class Agepan_RPG1 extends Activity {
 			touchRegion = 9;
 			return;
 		}
-		// In battle turn 1 the whole layout is a grid of 36-unit cells. With selection locked the
-		// touch reports 21 and no cell.
+		// In battle turn 1 the whole layout is a grid of 36-unit cells. While a tap target is set
+		// the touch reports 21 and no cell.
 		if (screenState == 10 && battleTurn == 1 && shopOpen == 0) {
 			if (x >= screenWidth / 2 - (int) (320.0F * scale)
 					&& x <= screenWidth / 2 + (int) (320.0F * scale)
 					&& y >= screenHeight / 2 - (int) (568.0F * scale)
 					&& y <= screenHeight / 2 + (int) (568.0F * scale)) {
-				if (selectLocked == 0) {
+				if (targetActive == 0) {
 					// The offset is halved with integer division before it is divided by
 					// scaleFactor. It is then shifted (+10 for x, +34 for y) before being split
 					// into 36-unit cells.

@@ -528,14 +528,13 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         setMenuState(3);
       }
     } else if (game.pressRegion == 20) {
-      // start talking to the character in front of the player
-      if (game.selectLocked == 0) {
-        // The talk target is the tile in front of the player, which is the player tile plus the
-        // facing offset.
-        game.talkCol = game.playerX + game.facingCol;
-        game.talkRow = game.playerY + game.facingRow;
-        game.selectLocked = 1;
-        game.talkTimer = 40;
+      // tap control: the tapped cell becomes the target the player walks to
+      if (game.targetActive == 0) {
+        // The target is the player tile plus the tapped cell's offset from it.
+        game.targetX = game.playerX + game.cellCol;
+        game.targetY = game.playerY + game.cellRow;
+        game.targetActive = 1;
+        game.tapHintAlpha = 40;
         game.talkPage = 0;
         int npcRow = 0;
         int npcCol = 0;
@@ -562,7 +561,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
           }
           // Only NPCs with npcTalk above zero respond, and the first match wins; with no match
           // talkNpc keeps its old value.
-          if (game.talkRow == npcRow && game.talkCol == npcCol && game.npcEvent[i] > 0) {
+          if (game.targetY == npcRow && game.targetX == npcCol && game.npcEvent[i] > 0) {
             game.npcTalking[i] = 1;
             game.talkNpc = i;
             break;
@@ -570,8 +569,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         }
       }
     } else if (game.pressRegion == 21) {
-      // end of talk
-      game.selectLocked = 0;
+      // a tap while a target is set cancels it
+      game.targetActive = 0;
       game.npcTalking[game.talkNpc] = 0;
       game.talkPage = 0;
       // Records 21 here because inputCommand is cleared to 0 a few lines below.
@@ -1374,8 +1373,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 								yy = game.npcX[i];
 							}
 
-							// NPCs with npcSolid of 0 never block.
-							if(px + xDiff == xx && py + yDiff == yy && game.npcSolid[i] > 0){
+							// Hidden NPCs (npcVisible 0) never block.
+							if(px + xDiff == xx && py + yDiff == yy && game.npcVisible[i] > 0){
 								cre = 1;
 								break;
 							}
@@ -1596,18 +1595,18 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	 */
 	void advanceAnimation(int target){
 		// When the counter reaches the step count, the tile coordinate advances one cell in the
-		// facing direction. Outside mode 10, a nonzero npcMoveState keeps its state and frame and
+		// facing direction. Outside mode 10, a nonzero npcMoving keeps its state and frame and
 		// only restarts the counter.
 		if(game.npcMoveCounter[target] >= game.npcMoveSteps[target]){
 			if(game.screenState == 10){
 				game.npcMoveCounter[target] = 0;
-				game.npcMoveState[target] = 0;
+				game.npcMoving[target] = 0;
 				game.npcAnimFrame[target] = 0;
 			}
 			else{
-				if(game.npcMoveState[target] == 0){
+				if(game.npcMoving[target] == 0){
 					game.npcMoveCounter[target] = 0;
-					game.npcMoveState[target] = 0;
+					game.npcMoving[target] = 0;
 					game.npcAnimFrame[target] = 0;
 				}
 				else{
@@ -3379,32 +3378,34 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     }
 
                     // Auto-walk settles the X axis first, then Y. It uses the same key codes as
-                    // the on-screen pad: 4 left, 5 right, 2 up, 3 down. New keys are issued only
-                    // while autoWalkState is 0.
+                    // the on-screen pad: 4 left, 5 right, 2 up, 3 down, and request the frame's
+                    // update as a press does. New keys are issued only while autoWalkState is 0.
                     if (this.game.autoWalkState == 0) {
                         if (this.game.playerX > this.game.targetX) {
                             this.game.pressRegion = 4;
-                            this.game.heldKey = this.game.pressRegion;
+                            this.game.updateRequested = this.game.pressRegion;
                         } else if (this.game.playerX < this.game.targetX) {
                             this.game.pressRegion = 5;
-                            this.game.heldKey = this.game.pressRegion;
+                            this.game.updateRequested = this.game.pressRegion;
                         } else if (this.game.playerY > this.game.targetY) {
                             this.game.pressRegion = 2;
-                            this.game.heldKey = this.game.pressRegion;
+                            this.game.updateRequested = this.game.pressRegion;
                         } else if (this.game.playerY < this.game.targetY) {
                             this.game.pressRegion = 3;
-                            this.game.heldKey = this.game.pressRegion;
+                            this.game.updateRequested = this.game.pressRegion;
                         }
                     }
 
                     // On reaching the target, the target, its event flag and every touch and key
-                    // field are cleared, so no key stays held after the automatic walk.
+                    // field are cleared, and the key is released as a release does (padInput and
+                    // the frame's clear), so no key stays held after the automatic walk.
                     if (this.game.playerX == this.game.targetX) {
                         if (this.game.playerY == this.game.targetY) {
                             this.game.targetActive = 0;
                             this.game.targetEventFlags[this.game.eventIndex] = 0;
                             this.game.autoWalkState = 0;
                             this.game.padInput = this.game.pressRegion;
+                            this.game.clearRequested = 1;
                             this.game.touchActive = 0;
                             this.game.lastRegion = 0;
                             this.game.touchX = 0;
@@ -3412,7 +3413,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                             this.game.moveWait = 0;
                             this.game.actionWait = 0;
                             this.game.pressRegion = 0;
-                            this.game.heldKey = 0;
+                            this.game.updateRequested = 0;
                         }
                     }
                 }
@@ -6426,7 +6427,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			}
 			
 			if (game.moveRequest > 0 && game.walkStep == 0) { // 移動開始
-				tryMove(100, game.playerDir, game.playerY, game.playerX);
+				tryMove(100, game.walkDirection, game.playerY, game.playerX);
 				
 				if (game.screenState == 6) {
 					game.moveAllowed = 1;
@@ -12382,13 +12383,13 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	}
 	
 	/**
-	 * The stage is rebuilt only when battleStart is 1. Maps are reloaded every time.
+	 * The stage is rebuilt, and faded in, only when warpStart is 1. Maps are reloaded every time.
 	 */
 	void checkReset() {
-		if(game.battleStart == 1) {
-			game.battleStart = 0;
+		if(game.warpStart == 1) {
+			game.warpStart = 0;
 			setupStage();
-			game.stageReady = 1;
+			game.fadeIn = 1;
 		}
 		loadMaps();
 	}
