@@ -319,7 +319,29 @@ public class Host {
 		String message = shopOpen > 0 ? " message=\"" + lines[0] + lines[1] + lines[2] + "\"" : "";
 		return out + "[" + step + "] scene=" + ReflectionHelpers.getField(game, "screenState")
 				+ " tile=" + ReflectionHelpers.getField(game, "playerX") + "," + ReflectionHelpers.getField(game, "playerY")
-				+ " facing=" + ReflectionHelpers.getField(game, "playerDir") + message + " drew=" + drawn;
+				+ " facing=" + ReflectionHelpers.getField(game, "playerDir") + people() + message + " drew=" + drawn;
+	}
+
+	/** On the field: the shown people near the player, as index:column,row. */
+	private String people() {
+		if ((int) ReflectionHelpers.getField(game, "screenState") != 10) {
+			return "";
+		}
+		int count = ReflectionHelpers.getField(game, "npcCount");
+		int[] x = ReflectionHelpers.getField(game, "npcX");
+		int[] y = ReflectionHelpers.getField(game, "npcY");
+		int[] shown = ReflectionHelpers.getField(game, "npcVisible");
+		int playerX = ReflectionHelpers.getField(game, "playerX");
+		int playerY = ReflectionHelpers.getField(game, "playerY");
+		StringBuilder out = new StringBuilder(" people=[");
+		String gap = "";
+		for (int i = 0; i < count; i++) {
+			if (shown[i] > 0 && Math.abs(x[i] - playerX) <= 6 && Math.abs(y[i] - playerY) <= 8) {
+				out.append(gap).append(i).append(':').append(x[i]).append(',').append(y[i]);
+				gap = " ";
+			}
+		}
+		return out.append(']').toString();
 	}
 
 	/** Turns the GL stand-in's calls into image names and strings. */
