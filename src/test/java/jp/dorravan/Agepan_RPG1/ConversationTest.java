@@ -55,9 +55,9 @@ public class ConversationTest {
 		host.step("wait 10");
 		assertEquals(0, host.game().shopOpen);
 		assertEquals(0, host.game().npcBusy[2]);
-		host.step("tap 290 980");
+		host.step("tap 292 748");
 		host.step("wait 20");
-		assertEquals("walks again", 45, host.game().playerY);
+		assertEquals("walks again (up: npc 2 stands below)", 43, host.game().playerY);
 	}
 
 	@Test
