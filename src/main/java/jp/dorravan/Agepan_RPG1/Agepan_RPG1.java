@@ -903,7 +903,6 @@ public class Agepan_RPG1 extends Activity {
 	int warpX;
 	int warpY;
 	int warpStart;
-	int savedDirection;
 	int facingCol;
 	int facingRow;
 	int walkDirection;

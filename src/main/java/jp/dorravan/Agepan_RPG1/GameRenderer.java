@@ -615,7 +615,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 					game.walkAnim = 0;
 					game.walkTimer = 0;
 				}
-				// Facing 4 ignores direction keys, but a 99 below still restores savedDirection.
+				// Facing 4 ignores direction keys. A 99 (any other release) keeps the facing.
 				// padInput never changes facing; it only clears the hold.
 				if (game.playerDir != 4) {
 					// Key to facing: 2 gives 3, 3 gives 0, 4 gives 1, 5 gives 2.
@@ -628,9 +628,6 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 					} else if (game.moveDirection == 5) {
 						game.playerDir = 2;
 					}
-				}
-				if (game.moveDirection == 99) {
-					game.playerDir = game.savedDirection;
 				}
 			}
 		}
