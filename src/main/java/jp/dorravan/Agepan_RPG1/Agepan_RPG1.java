@@ -818,7 +818,6 @@ public class Agepan_RPG1 extends Activity {
 	int eventAnimation;
 	int eventBusy;
 	int pendingEvent;
-	int eventTimer;
 	int eventCounter;
 	String menuLabel1 = "";
 	String menuLabel2 = "";

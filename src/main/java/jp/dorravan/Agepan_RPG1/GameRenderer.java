@@ -489,8 +489,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
       } else if (game.screenState == 6) {
         // Pressing this while the event timer is between 1 and 160 jumps it to 161; 0 and values
         // past 160 are left alone.
-        if (game.eventTimer > 0 && game.eventTimer < 161) {
-          game.eventTimer = 161;
+        if (game.sceneStep > 0 && game.sceneStep < 161) {
+          game.sceneStep = 161;
         }
       } else if (game.screenState == 5) {
         if (game.subPage == 0) {
@@ -5796,7 +5796,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				game.messageText = "0000依頼３を達成した！";
 				game.noticeType=2;
 				game.questProgress[2] = 4;
-				// eventSteps[3], the position of object 13, eventTimer and eventCounter are all
+				// eventSteps[3], the position of object 13, sceneStep and eventCounter are all
 				// written after resetState(). These are the values left in place when this case
 				// ends.
 				resetState();
@@ -5804,7 +5804,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				resetFlags(2);
 				game.npcX[13]=25;
 				game.npcY[13]=40;
-				game.eventTimer=0;
+				game.sceneStep=0;
 				game.eventCounter=0;
 				break;
 			case 5070:
@@ -6260,7 +6260,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			
 			case 6:
 				//モード6で一定時間内のときだけスキップボタンを出す
-				if (game.screenState ==6 && game.eventTimer>0 && game.eventTimer<60){
+				if (game.screenState ==6 && game.sceneStep>0 && game.sceneStep<60){
 					game.menuLabel1="";
 					game.stageNo = 0;
 					game.menuLabel2="skip";
@@ -7628,11 +7628,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             break;
         case 162:
-            game.waitFlag = 1;
+            game.fadeOut = 1;
             break;
         case 163:
-            // waitFlag was raised in step 162, so this step holds until some other code lowers it.
-            if (game.waitFlag == 0) {			// 待機解除を待つ
+            // Step 162 started the fade-out; this step holds until it ends.
+            if (game.fadeOut == 0) {			// 待機解除を待つ
                 game.controlMode = 0;
                 game.playerDir = 0;
                 game.walkDirection = 0;
@@ -9495,10 +9495,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 //--------------------------------------------------------------
 
         case 501:
-            game.waitFlag = 1;
+            game.fadeOut = 1;
             break;
         case 502:
-            if (game.waitFlag == 0) {			// 待機解除を待つ
+            if (game.fadeOut == 0) {			// 待機解除を待つ
                 game.controlMode = 0;
                 game.playerDir = 0;
                 game.walkDirection = 0;
