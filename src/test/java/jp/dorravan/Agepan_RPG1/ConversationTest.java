@@ -121,6 +121,19 @@ public class ConversationTest {
 	}
 
 	@Test
+	public void skipFadesTheOpeningOutOntoTheField() {
+		Host host = new Host(List.of());
+		host.step("tap 360 640");
+		host.step("wait 30");
+		host.step("tap 360 690");
+		host.step("wait 60");
+		host.step("tap 600 180");
+		host.step("wait 70");
+		assertEquals(10, host.game().screenState);
+		assertEquals(43, host.game().playerX);
+	}
+
+	@Test
 	public void choiceJumpsToTheLineUnderTheCursor() {
 		// Nothing in the game's lines opens a choice; the window is put in that state here.
 		for (int down = 0; down < 2; down++) {
