@@ -25,13 +25,7 @@ public class ConversationTest {
 		List<String> lines = new ArrayList<>(List.of("hozon.save_data=1", "hozon.map_x=" + x, "hozon.map_y=" + y,
 				"hozon.f_move=0", "hozon.senario_mini0=1"));
 		lines.addAll(List.of(prefs));
-		Host host = new Host(lines);
-		host.step("tap 360 640");
-		host.step("wait 30");
-		host.step("tap 360 790");
-		host.step("wait 60");
-		assertEquals(10, host.game().screenState);
-		return host;
+		return Play.continued(lines);
 	}
 
 	/** Uses the item in the item list's slot (0-3) from the field. */

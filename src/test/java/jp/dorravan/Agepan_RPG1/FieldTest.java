@@ -25,13 +25,7 @@ public class FieldTest {
 		List<String> lines = new ArrayList<>(List.of("hozon.save_data=1", "hozon.map_x=" + x, "hozon.map_y=" + y,
 				"hozon.world_point=0", "hozon.t_dash=0"));
 		lines.addAll(Arrays.asList(prefs));
-		Host host = new Host(lines);
-		host.step("tap 360 640");
-		host.step("wait 30");
-		host.step("tap 360 790");
-		host.step("wait 60");
-		assertEquals(10, host.game().screenState);
-		return host;
+		return Play.continued(lines);
 	}
 
 	private void assertTile(Host host, int x, int y, int facing) {

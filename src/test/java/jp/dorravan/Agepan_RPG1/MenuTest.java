@@ -42,17 +42,7 @@ public class MenuTest {
 	private Host field(String... prefs) {
 		List<String> all = new ArrayList<>(List.of("hozon.save_data=1", "hozon.map_x=43", "hozon.map_y=45"));
 		all.addAll(List.of(prefs));
-		return continued(new Host(all));
-	}
-
-	/** Taps through the logo and continues from the title. */
-	private Host continued(Host host) {
-		host.step("tap 360 640");
-		host.step("wait 30");
-		host.step("tap 360 790");
-		host.step("wait 60");
-		assertEquals(10, host.game().screenState);
-		return host;
+		return Play.continued(all);
 	}
 
 	private SharedPreferences hozon(Host host) {
@@ -161,7 +151,7 @@ public class MenuTest {
 		host.step(SAVE);
 		host.step(YES);
 
-		host = continued(new Host(List.of()));
+		host = Play.continued(List.of());
 		assertEquals(40, host.game().playerX);
 		assertEquals(46, host.game().playerY);
 		assertEquals(1, host.game().playerDir);
