@@ -147,68 +147,66 @@ public class Host {
 		if (w[0].isEmpty() || w[0].startsWith("#")) {
 			return "";
 		}
-		{
-			switch (w[0]) {
-			case "tap":
-				touch(MotionEvent.ACTION_DOWN, w);
+		switch (w[0]) {
+		case "tap":
+			touch(MotionEvent.ACTION_DOWN, w);
+			frames(1);
+			touch(MotionEvent.ACTION_UP, w);
+			frames(1);
+			break;
+		case "hold":
+			touch(MotionEvent.ACTION_DOWN, w);
+			for (int i = 0; i < Integer.parseInt(w[3]); i++) {
 				frames(1);
-				touch(MotionEvent.ACTION_UP, w);
-				frames(1);
-				break;
-			case "hold":
-				touch(MotionEvent.ACTION_DOWN, w);
-				for (int i = 0; i < Integer.parseInt(w[3]); i++) {
-					frames(1);
-					touch(MotionEvent.ACTION_MOVE, w);
-				}
-				touch(MotionEvent.ACTION_UP, w);
-				frames(1);
-				break;
-			case "wait":
-				frames(Integer.parseInt(w[1]));
-				break;
-			case "key":
-				int code = KeyEvent.keyCodeFromString("KEYCODE_" + w[1].toUpperCase());
-				game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-				if (code == KeyEvent.KEYCODE_VOLUME_UP || code == KeyEvent.KEYCODE_VOLUME_DOWN) {
-					// The system's part: the volume keys change the music stream's volume.
-					AudioManager audio = (AudioManager) game.getSystemService(Context.AUDIO_SERVICE);
-					audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamVolume(AudioManager.STREAM_MUSIC)
-							+ (code == KeyEvent.KEYCODE_VOLUME_UP ? 1 : -1), 0);
-				}
-				game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-				frames(1);
-				break;
-			case "pause":
-				controller.pause();
-				paused = true;
-				watch();
-				break;
-			case "resume":
-				controller.resume();
-				paused = false;
-				frames(1);
-				break;
-			case "destroy":
-				stop();
-				watch();
-				break;
-			case "restart":
-				stop();
-				launch();
-				frames(1);
-				break;
-			case "set":
-				ReflectionHelpers.setField(game, w[1], Integer.parseInt(w[2]));
-				break;
-			case "dialog":
-				lastDialog.getButton(w[1].equals("positive") ? DialogInterface.BUTTON_POSITIVE
-						: DialogInterface.BUTTON_NEGATIVE).performClick();
-				frames(1);
-				break;
-			default:
-				throw new IllegalArgumentException("unknown step: " + line);
+				touch(MotionEvent.ACTION_MOVE, w);
 			}
+			touch(MotionEvent.ACTION_UP, w);
+			frames(1);
+			break;
+		case "wait":
+			frames(Integer.parseInt(w[1]));
+			break;
+		case "key":
+			int code = KeyEvent.keyCodeFromString("KEYCODE_" + w[1].toUpperCase());
+			game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+			if (code == KeyEvent.KEYCODE_VOLUME_UP || code == KeyEvent.KEYCODE_VOLUME_DOWN) {
+				// The system's part: the volume keys change the music stream's volume.
+				AudioManager audio = (AudioManager) game.getSystemService(Context.AUDIO_SERVICE);
+				audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamVolume(AudioManager.STREAM_MUSIC)
+						+ (code == KeyEvent.KEYCODE_VOLUME_UP ? 1 : -1), 0);
+			}
+			game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+			frames(1);
+			break;
+		case "pause":
+			controller.pause();
+			paused = true;
+			watch();
+			break;
+		case "resume":
+			controller.resume();
+			paused = false;
+			frames(1);
+			break;
+		case "destroy":
+			stop();
+			watch();
+			break;
+		case "restart":
+			stop();
+			launch();
+			frames(1);
+			break;
+		case "set":
+			ReflectionHelpers.setField(game, w[1], Integer.parseInt(w[2]));
+			break;
+		case "dialog":
+			lastDialog.getButton(w[1].equals("positive") ? DialogInterface.BUTTON_POSITIVE
+					: DialogInterface.BUTTON_NEGATIVE).performClick();
+			frames(1);
+			break;
+		default:
+			throw new IllegalArgumentException("unknown step: " + line);
 		}
 		return report(line.trim());
 	}
