@@ -810,7 +810,6 @@ public class Agepan_RPG1 extends Activity {
 	int nextAction;
 	int messageId;
 	int sceneStep;
-	int captionStep;
 	static int scriptStep;
 	int scriptLine;
 	int scriptRunning;
@@ -828,7 +827,6 @@ public class Agepan_RPG1 extends Activity {
 	int captionCounter;
 	int fadeCounter;
 	int fadeAlpha;
-	int transitionMode;
 	int choiceState;
 	int choiceStep;
 	int choiceFirstTarget;

@@ -663,6 +663,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				break;
 			case 99:
 				game.screenState = 0;
+				game.subScreen = 0;
 				loadTexture(game.titleTexture, "title");
 
 				game.nextScene = 0;
@@ -2045,10 +2046,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             this.game.fadeCounter++;
             if (this.game.fadeCounter >= 58) {
                 // Fade out complete
-                this.game.transitionMode = 0;
+                this.game.textVisible = 0;
                 this.game.fadeCounter = 0;
                 this.game.fadeAlpha = 0;
-                this.game.captionStep = 0;
+                this.game.captionCounter = 0;
             }
         } else {
             // Full opacity
@@ -5796,15 +5797,13 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				game.messageText = "0000依頼３を達成した！";
 				game.noticeType=2;
 				game.questProgress[2] = 4;
-				// eventSteps[3], the position of object 13, sceneStep and eventCounter are all
-				// written after resetState(). These are the values left in place when this case
-				// ends.
+				// eventSteps[3], the position of object 13 and eventCounter are all written after
+				// resetState(). These are the values left in place when this case ends.
 				resetState();
 				game.storyFlags[3] = 4;
 				resetFlags(2);
 				game.npcX[13]=25;
 				game.npcY[13]=40;
-				game.sceneStep=0;
 				game.eventCounter=0;
 				break;
 			case 5070:
@@ -6694,6 +6693,12 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         int newMode = 0;
 
         game.sceneStep = game.sceneStep + 1;
+
+        // A raised eventBusy (the player's pause after a turn) drops after 20 calls, as the
+        // steps' waitCount waits do; the steps that wait for it then go on.
+        if (game.eventBusy > 0 && ++game.eventBusy > 21) {
+            game.eventBusy = 0;
+        }
 
         switch(game.sceneStep) {
         case 1:
@@ -7637,6 +7642,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 game.playerDir = 0;
                 game.walkDirection = 0;
                 game.moveRequest = 0;
+                game.walkStep = 0;
                 game.eventBusy = 0;
                 game.playerX = 43;
                 game.playerY = 45;
@@ -10046,6 +10052,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
             case 604:
                 catchUp = true;
+                break;
+            case 605:
+                // The first start ends on the field where step 601 put the player.
+                setMenuState(10);
+                game.screenState = 10;
                 break;
 
 //--------------------------------------------------------------

@@ -1,6 +1,7 @@
 package jp.dorravan.Agepan_RPG1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -112,6 +113,8 @@ public class ConversationTest {
 		assertEquals(10, host.game().screenState);
 		assertEquals(43, host.game().playerX);
 		assertEquals(45, host.game().playerY);
+		host.step("wait 40");
+		assertFalse("the last caption faded out", host.drawn().contains("\"はずなのだが…\""));
 	}
 
 	@Test
@@ -124,7 +127,7 @@ public class ConversationTest {
 		host.step("tap 600 180");
 		host.step("wait 70");
 		assertEquals(10, host.game().screenState);
-		assertEquals(43, host.game().playerX);
+		assertEquals("the step under way is dropped", "43,45", host.game().playerX + "," + host.game().playerY);
 	}
 
 	@Test

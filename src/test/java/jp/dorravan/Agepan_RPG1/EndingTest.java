@@ -84,6 +84,7 @@ public class EndingTest {
 		host.step("tap 596 1100");
 		host.step("wait 30");
 		assertEquals(0, host.game().screenState);
+		assertEquals("the rank page is closed for the next scene", 0, host.game().subScreen);
 	}
 
 	@Test

@@ -144,11 +144,20 @@ public class FieldTest {
 	}
 
 	@Test
-	public void aSceneTileStartsItsScene() {
+	public void aSceneTileStartsItsSceneWhichRunsBackToTheFieldWithItsQuestDone() {
 		Host host = field(17, 10, "hozon.senario_mini3=3");
 		host.step("hold " + LEFT + " 12");
 		host.step("wait 5");
 		assertEquals(6, host.game().screenState);
 		assertTrue("scene 340 runs", host.game().sceneStep > 340 && host.game().sceneStep < 400);
+		// On row 10 the scene pauses after turning the player (eventBusy), and its last line
+		// (5058) finishes request 3.
+		for (int i = 0; i < 200 && host.game().screenState == 6; i++) {
+			host.step("wait 35");
+			host.step("tap 360 900");
+		}
+		assertEquals(10, host.game().screenState);
+		assertEquals(4, host.game().questProgress[2]);
+		assertTile(host, 11, 10, 1);
 	}
 }

@@ -98,6 +98,11 @@ public class TitleTest {
 		host.step("wait 60");
 		assertEquals(6, host.game().screenState);
 		assertTrue("the extra mode's script", host.game().sceneStep > 600);
+		host.step("wait 40");
+		host.step("tap 360 800");
+		host.step("wait 40");
+		assertEquals("its first line ends it on the field", 10, host.game().screenState);
+		assertEquals("48,26", host.game().playerX + "," + host.game().playerY);
 
 		host = title("hozon.ex_stage=1", "hozon.ex_first=false", "hozon2.map_x=30", "hozon2.map_y=20");
 		host.step("tap 180 1090");
