@@ -876,7 +876,6 @@ public class Agepan_RPG1 extends Activity {
 	int bossBgm;
 	int fieldBgmId;
 	int playState;
-	int musicRestart;
 	int musicStopState;
 	int fadeOutCounter;
 	int resumeSoundPlayed;
@@ -1743,7 +1742,8 @@ public class Agepan_RPG1 extends Activity {
 			bgmPlayer = null;
 		} catch (Exception e) {
 		}
-		// Tells onResume that a pause happened, so it records prevScene only after a real pause.
+		// Tells onResume that a pause happened, so it asks for the track again only after a real
+		// pause.
 		pauseCount = 1;
 		adView.b();
 	}
@@ -1764,7 +1764,7 @@ public class Agepan_RPG1 extends Activity {
 
 		if (pauseCount > 0)
 		{
-			prevScene = sceneA;
+			bgmId = currentBgm;
 			pauseCount = 0;
 		}
 		adView.c();

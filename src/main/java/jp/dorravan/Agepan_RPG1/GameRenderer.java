@@ -53,9 +53,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
   }
 
   void playSound() {
-    // Any playing music is stopped and marked to restart before the effect plays.
+    // Any playing music is stopped and marked to restart before the effect plays; its track is
+    // kept for the restart at the end of the conversation.
+    game.fieldBgmId = game.currentBgm;
     stopMusic();
-    game.musicRestart = 1;
+    game.bossBgm = 1;
     if (game.effectSound != 0) {
       int mode;
       try {

@@ -34,11 +34,33 @@ public class SoundTest {
 	}
 
 	@Test
-	public void pauseStopsTheMusic() {
+	public void pauseStopsTheMusicAndResumeAsksForItAgain() {
 		Host host = field();
 		assertNotNull(host.game().bgmPlayer);
 		host.step("pause");
 		assertNull(host.game().bgmPlayer);
+		String report = host.step("resume");
+		assertTrue(report, report.contains("sound bgm_old"));
+		assertNotNull(host.game().bgmPlayer);
+	}
+
+	@Test
+	public void aJingleStopsTheMusicUntilItsLineEndsAndASaveKeepsTheTrack() {
+		Host host = Play.continued(List.of("hozon.save_data=1", "hozon.map_x=44", "hozon.map_y=44", "hozon.f_move=0",
+				"hozon.senario_mini0=1", "hozon.save_sound=4"));
+		host.step("tap 293 865");
+		// The talk pages on to line 3162, whose jingle (i_hit) ends request 1's step.
+		for (String step : List.of("set messageId 3161", "set nextAction 2", "set promptCounter 5", "wait 1")) {
+			host.step(step);
+		}
+		assertNull(host.game().bgmPlayer);
+		host.step("wait 30");
+		String report = host.step("tap 360 1000") + host.step("wait 5");
+		assertTrue(report, report.contains("sound bgm3"));
+		host.step("tap 613 1170");
+		host.step("tap 360 600");
+		host.step("tap 300 730");
+		assertEquals(4, host.game().getSharedPreferences("hozon", Context.MODE_PRIVATE).getInt("save_sound", 0));
 	}
 
 	@Test
