@@ -3770,6 +3770,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     Agepan_RPG1.scriptStep = 0;
                     this.game.chapter = 0;
                     this.loadGame();
+                    this.game.extraMode = 0;
                     this.setupStage();
 
                     // storyFlags[3] of 1 or 2 re-places the player at the spawn position after
@@ -3786,7 +3787,6 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     this.game.fadeInType = 1;
                     this.game.actorState = 0;
                     this.loadTexture(this.game.titleTexture, "note");
-                    this.game.extraMode = 0;
                     if (Agepan_RPG1.adMode == 1 || Agepan_RPG1.adMode == 2) {
                         Message message = Message.obtain();
                         message.obj = new String("showBAN");

@@ -104,7 +104,8 @@ public class TitleTest {
 		assertEquals("its first line ends it on the field", 10, host.game().screenState);
 		assertEquals("48,26", host.game().playerX + "," + host.game().playerY);
 
-		host = title("hozon.ex_stage=1", "hozon.ex_first=false", "hozon2.map_x=30", "hozon2.map_y=20");
+		host = title("hozon.ex_stage=1", "hozon.ex_first=false", "hozon2.map_x=30", "hozon2.map_y=20",
+				"hozon.save_data=1", "hozon.map_x=43", "hozon.map_y=45");
 		host.step("tap 180 1090");
 		host.step("wait 60");
 		host.step("dialog negative");
@@ -112,6 +113,12 @@ public class TitleTest {
 		assertEquals(10, host.game().screenState);
 		assertEquals(1, host.game().extraMode);
 		assertEquals(30, host.game().playerX);
+		// Back to the title from the menu, then the main game's continue.
+		for (String step : List.of("tap 613 1170", "tap 360 720", "tap 300 730", "wait 5", "tap 360 790", "wait 60")) {
+			host.step(step);
+		}
+		assertEquals(0, host.game().extraMode);
+		assertEquals("the main game's people", 27, host.game().npcCount);
 	}
 
 	@Test
