@@ -8714,8 +8714,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         case 382:
             if (game.waitCount > 10) {
                 game.waitCount = 0;
-                game.npcDirection[0] = 0;
-                game.npcDirection[0] = 0;
+                game.npcDirection[7] = 0;
+                game.npcDirection[7] = 0;
 
                 game.npcMoving[7] = 1;
                 game.npcSpriteRow[7] = 0;

@@ -146,6 +146,7 @@ public class FieldTest {
 	@Test
 	public void aSceneTileStartsItsSceneWhichRunsBackToTheFieldWithItsQuestDone() {
 		Host host = field(17, 10, "hozon.senario_mini3=3");
+		host.game().npcDirection[7] = 1; // as npc 7 (type 1) is left by a wander to the left
 		host.step("hold " + LEFT + " 12");
 		host.step("wait 5");
 		assertEquals(6, host.game().screenState);
