@@ -32,9 +32,7 @@ final class AdMessageHandler extends Handler {
 			game.bannerShown = command.equals("showBAN");
 			Agepan_RPG1.adView.setVisibility(game.bannerShown ? View.VISIBLE : View.INVISIBLE);
 		} else if (command.equals("showAD")) {
-			if (Agepan_RPG1.interstitialAd != null && (Agepan_RPG1.adMode == 1 || Agepan_RPG1.adMode == 3)) {
-				Agepan_RPG1.interstitialAd.show(Agepan_RPG1.adRequest);
-			}
+			Agepan_RPG1.interstitialAd.show(Agepan_RPG1.adRequest);
 		} else if (command.equals("showWALL")) {
 			AdManager.showOfferWall(game);
 			game.pressCount = 3;
@@ -48,7 +46,12 @@ final class AdMessageHandler extends Handler {
 		} else if (command.equals("ranking")) {
 			Agepan_RPG1.showProgress("\u30e9\u30f3\u30ad\u30f3\u30b0\u53d6\u5f97\u4e2d\u2026");
 			// The platform allows no network on the main thread; fetchRank sets rankState when done.
-			new Thread(Agepan_RPG1::fetchRank).start();
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					Agepan_RPG1.fetchRank();
+				}
+			}).start();
 		}
 	}
 }

@@ -574,8 +574,6 @@ public class Agepan_RPG1 extends Activity {
 	int actionFlag;
 	int actionWait;
 	int controlMode;
-	int cursorX;
-	int cursorY;
 	int encounterCount;
 	int[] gauges = new int[5];
 	int landingCount;
@@ -746,7 +744,6 @@ public class Agepan_RPG1 extends Activity {
 	int titleAnim = 0;
 	int titleFade = 0;
 	int touchActive = 0;
-	int heldKey = 0;
 	int touchLock = 0;
 	int inputWait = 0;
 	int waitFlag = 0;
@@ -767,9 +764,6 @@ public class Agepan_RPG1 extends Activity {
 	int returnFlag = 0;
 	int loadFlag = 0;
 	int lastCommand = 0;
-	int talkCol = 0;
-	int talkRow = 0;
-	int talkTimer = 0;
 	int talkPage = 0;
 	int talkNpc = 0;
 	int talkStep = 0;
@@ -812,7 +806,6 @@ public class Agepan_RPG1 extends Activity {
 	int sceneStep;
 	static int scriptStep;
 	int scriptLine;
-	int scriptRunning;
 	int nextMessageId;
 	int eventAnimation;
 	int eventBusy;
@@ -886,21 +879,17 @@ public class Agepan_RPG1 extends Activity {
 	int volumeRestoreCounter;
 	int muteState;
 	int currentQuest;
-	int openingFlag;
 	int openingShown;
 	int chapter;
 	int tileCol;
 	int tileRow;
 	int tileSheet;
-	int hasOverlay;
 	int areaId;
 	int worldPoint;
 	int warpMode;
 	int warpX;
 	int warpY;
 	int warpStart;
-	int facingCol;
-	int facingRow;
 	int walkDirection;
 	int playerMoveSteps = 12;
 	int moveAllowed;
@@ -919,7 +908,6 @@ public class Agepan_RPG1 extends Activity {
 	int targetActive;
 	int targetX;
 	int targetY;
-	int autoWalk;
 	int autoWalkState;
 	int turnPending;
 	int turnPose;
@@ -970,7 +958,6 @@ public class Agepan_RPG1 extends Activity {
 	int[] npcMoveState = new int[30];
 	int[] npcAnimFrame = new int[30];
 	int[] npcFastMove = new int[30];
-	int[] npcSolid = new int[30];
 	int[] npcTalking = new int[30];
 	int[] npcAltFlag = new int[30];
 	int[] npcCharId = new int[30];

@@ -489,7 +489,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
           game.screenState = 5;
         }
       } else if (game.screenState == 6) {
-        // Pressing this while the event timer is between 1 and 160 jumps it to 161; 0 and values
+        // Pressing this while the scene step is between 1 and 160 jumps it to 161; 0 and values
         // past 160 are left alone.
         if (game.sceneStep > 0 && game.sceneStep < 161) {
           game.sceneStep = 161;
@@ -2312,7 +2312,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     // Share buttons 5-8 work in stages. At pressCount 1 a message naming the
                     // service goes to the handler and pressCount moves to 2. This method never
                     // moves 2 to 3. At 3 it opens the share intent for buttons 5-7; button 8 opens
-                    // nothing. From 4 it counts up to 21, then clears and calls finishShare.
+                    // nothing. From 4 it counts up to 21, then clears and calls hideProgress.
                     if (this.game.pressCount == 1) {
                         Message message;
 
@@ -3517,7 +3517,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                                 Agepan_RPG1.rankState = 0;
                             } else {
                                 // After a share link opens, pressCount counts from 5 to 17, then
-                                // clears and calls finishShare.
+                                // clears and calls hideProgress.
                                 this.game.pressCount++;
                                 if (this.game.pressCount > 16) {
                                     this.game.pressCount = 0;
@@ -6954,8 +6954,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             break;
 
         case 29:
-            // npcFacing[2] was set to 1 in step 27. This step waits until something else turns it
-            // to 0 while npc 2 is at row 44 or beyond.
+            // npcDirection[2] was set to 1 in step 27. This step waits until step 28 turns it to 0
+            // while npc 2 is at row 44 or beyond.
             if (game.npcY[2] >= 44 && game.npcDirection[2] == 0) {
                 game.npcDirection[2] = 2;
                 game.npcMoving[2] = 0;

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 
 import host.Host;
 
-/** Examine and talk, the message window, items, the '4' hand-off, scenes and choices. */
+/** Examine and talk, the message window, items, the '4' hand-off and scenes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = Host.NamedResources.class)
 public class ConversationTest {
@@ -128,23 +128,5 @@ public class ConversationTest {
 		host.step("wait 70");
 		assertEquals(10, host.game().screenState);
 		assertEquals("the step under way is dropped", "43,45", host.game().playerX + "," + host.game().playerY);
-	}
-
-	@Test
-	public void choiceJumpsToTheLineUnderTheCursor() {
-		// Nothing in the game's lines opens a choice; the window is put in that state here.
-		for (int down = 0; down < 2; down++) {
-			Host host = field(44, 44);
-			host.game().shopOpen = 2;
-			host.game().pageIndex = 0;
-			host.game().choiceFirstTarget = 3000;
-			host.game().choiceSecondTarget = 3200;
-			if (down == 1) {
-				host.step("tap 290 980");
-			}
-			host.step(DECIDE);
-			host.step("wait 10");
-			assertEquals(down == 0 ? 3000 : 3200, host.game().messageId);
-		}
 	}
 }

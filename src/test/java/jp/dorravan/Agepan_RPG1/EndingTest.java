@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import host.Host;
 
-/** The ending's last steps, the credits, the afterword, the ranking and the extra mode. */
+/** The ending's last steps, the credits, the afterword and the ranking. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = Host.NamedResources.class)
 public class EndingTest {
@@ -100,16 +100,5 @@ public class EndingTest {
 		} finally {
 			Agepan_RPG1.siteHost = siteHost;
 		}
-	}
-
-	@Test
-	public void extraStartsAfreshFromTheDialog() {
-		Host host = new Host(List.of("hozon.ex_stage=1", "hozon.ex_first=false", "hozon2.map_x=30", "hozon2.map_y=20"));
-		for (String step : List.of("tap 360 640", "wait 30", "tap 180 1090", "wait 60", "dialog positive", "wait 60")) {
-			host.step(step);
-		}
-		assertEquals(6, host.game().screenState);
-		assertEquals(1, host.game().extraMode);
-		assertTrue("the extra mode's script", host.game().sceneStep > 600);
 	}
 }

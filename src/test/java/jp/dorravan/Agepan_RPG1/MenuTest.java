@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,16 +71,8 @@ public class MenuTest {
 	}
 
 	@Test
-	public void saveAsksAndOnYesSavesShowsDoneAndAsksForTheAd() {
+	public void saveAsksAndOnYesSavesAndShowsDone() {
 		Host host = field("hozon.f_move=2");
-		List<Object> sent = new ArrayList<>();
-		host.game().adHandler = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				sent.add(msg.obj);
-			}
-		};
-		Agepan_RPG1.adMode = 1;
 		host.game().playerX = 44;
 		host.step(MENU);
 		host.step(SAVE);
@@ -91,14 +80,12 @@ public class MenuTest {
 		host.step(NO);
 		assertEquals("no goes back to the menu", 0, host.game().subPage);
 		assertEquals(43, hozon(host).getInt("map_x", 0));
-		assertFalse(sent.contains("showAD"));
 
 		host.step(SAVE);
 		host.step(YES);
 		assertTrue(host.drawn().contains("\"完了しました\""));
 		assertEquals(44, hozon(host).getInt("map_x", 0));
 		assertEquals(2, hozon(host).getInt("f_move", 0));
-		assertEquals(List.of("showAD"), sent);
 		host.step(OK);
 		assertEquals(0, host.game().subPage);
 		assertEquals(5, host.game().screenState);

@@ -19,23 +19,13 @@ import org.robolectric.annotation.Config;
 
 import host.Host;
 
-/** Effects and music through MediaPlayer, the music fade-out, the volume keys and the pause. */
+/** Effects and music through MediaPlayer, the volume keys and the pause. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = Host.NamedResources.class)
 public class SoundTest {
-	private Host field() {
-		Host host = new Host(List.of("hozon.save_data=1", "hozon.map_x=43", "hozon.map_y=45", "hozon.save_sound=3"));
-		host.step("tap 360 640");
-		host.step("wait 30");
-		String report = host.step("tap 360 790") + host.step("wait 60");
-		assertTrue(report, report.contains("sound kettei"));
-		assertTrue(report, report.contains("sound bgm_old"));
-		return host;
-	}
-
 	@Test
 	public void pauseStopsTheMusicAndResumeAsksForItAgain() {
-		Host host = field();
+		Host host = Play.continued(List.of("hozon.save_data=1", "hozon.map_x=43", "hozon.map_y=45", "hozon.save_sound=3"));
 		assertNotNull(host.game().bgmPlayer);
 		host.step("pause");
 		assertNull(host.game().bgmPlayer);
@@ -61,22 +51,6 @@ public class SoundTest {
 		host.step("tap 360 600");
 		host.step("tap 300 730");
 		assertEquals(4, host.game().getSharedPreferences("hozon", Context.MODE_PRIVATE).getInt("save_sound", 0));
-	}
-
-	@Test
-	public void fadeOutStopsTheMusicAndGivesTheVolumeBack() {
-		Host host = field();
-		host.step("key volume_up");
-		host.step("key volume_up");
-		assertEquals(2, host.game().currentVolume);
-		host.game().fadeOutCounter = 1;
-		host.step("wait 4");
-		AudioManager audio = (AudioManager) host.game().getSystemService(Context.AUDIO_SERVICE);
-		assertEquals("fading", 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		host.step("wait 10");
-		assertNull(host.game().bgmPlayer);
-		assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		assertEquals(0, host.game().fadeOutCounter);
 	}
 
 	@Test

@@ -119,6 +119,14 @@ public class TitleTest {
 		}
 		assertEquals(0, host.game().extraMode);
 		assertEquals("the main game's people", 27, host.game().npcCount);
+
+		host = title("hozon.ex_stage=1", "hozon.ex_first=false");
+		host.step("tap 180 1090");
+		host.step("wait 60");
+		host.step("dialog positive");
+		host.step("wait 60");
+		assertEquals(6, host.game().screenState);
+		assertTrue("the extra mode's script afresh", host.game().sceneStep > 600);
 	}
 
 	@Test
