@@ -12815,12 +12815,14 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	}
 
 	/**
-	 * With a charCount of 0 nothing is cleared.
+	 * With a charCount of 0 nothing is cleared. A scene starts with its people standing: a wander
+	 * under way ends with its step, as when a message opens on the field.
 	 */
 	void resetHitFlags() {
 		if (game.npcCount > 0) {
 			for (int i = 0; i < game.npcCount; i++) {
 				game.charHit[i] = 0;
+				game.npcMoving[i] = 0;
 			}
 		}
 	}

@@ -146,11 +146,15 @@ public class FieldTest {
 	@Test
 	public void aSceneTileStartsItsSceneWhichRunsBackToTheFieldWithItsQuestDone() {
 		Host host = field(17, 10, "hozon.senario_mini3=3");
-		host.game().npcDirection[7] = 1; // as npc 7 (type 1) is left by a wander to the left
+		// npc 7 (type 1) is mid-way through a wander to the left as the scene starts.
+		host.game().npcDirection[7] = 1;
+		host.game().npcMoving[7] = 1;
 		host.step("hold " + LEFT + " 12");
 		host.step("wait 5");
 		assertEquals(6, host.game().screenState);
 		assertTrue("scene 340 runs", host.game().sceneStep > 340 && host.game().sceneStep < 400);
+		host.step("wait 30");
+		assertEquals("npc 7 stops after its step", 0, host.game().npcMoving[7]);
 		// On row 10 the scene pauses after turning the player (eventBusy), and its last line
 		// (5058) finishes request 3.
 		for (int i = 0; i < 200 && host.game().screenState == 6; i++) {
