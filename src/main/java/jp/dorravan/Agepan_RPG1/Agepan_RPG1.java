@@ -840,7 +840,6 @@ public class Agepan_RPG1 extends Activity {
 	int messageCursor;
 	int speaker;
 	String speakerName = "";
-	String nameText = "";
 	String messageText = "";
 	int noticeType;
 	String[] itemText = {"", "", ""};

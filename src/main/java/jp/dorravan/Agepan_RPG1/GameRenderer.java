@@ -12381,7 +12381,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		 game.messageLines[2] = "　";
 		 game.messageLines[3] = "　";
 		 game.messageLines[4] = "　";
-		 game.nameText = "　";
+		 game.speakerName = "　";
 		 game.choiceTexts = new String[3];
 		 game.choiceCursor = 0;
 		 //セーブデータ有無
