@@ -466,7 +466,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
       if (game.screenState == 5 && game.subPage == 0) {
         Agepan_RPG1.gold = 3;
         game.pageIndex = 1;
-        game.subPage = 1;
+        game.subPage = 2;
         setMenuState(5);
       } else if (game.screenState == 10 && game.shopOpen == 0 && game.fadeIn == 0 && game.fadeOut == 0 && game.eventLock == 0 && game.walkStep == 0) {
         Agepan_RPG1.gold = 0;
@@ -10313,7 +10313,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         game.npcType[12] = 0;
                         game.npcSpriteRow[12] = 1;
                         game.npcVisible[12] = 1;
-                        // This raise is undone by the decrement in step 649.
+                        // This raise is undone by the decrement in step 656.
                         game.npcCount ++;
                         game.controlMode = 2;
                         game.walkDirection = 2;
@@ -10393,8 +10393,6 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         game.playerDir = 2;
                         game.sideScroll = 0;
                         game.specialMode = 0;
-                        // This undoes the increment from step 642.
-                        game.npcCount = game.npcCount - 1;
                         game.controlMode = 0;
                     } else {
                         game.sceneStep = game.sceneStep - 1;
@@ -12300,7 +12298,6 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		 game.selectedSkill = "";
 		 game.tempPosition = 0;
 		 game.textSpeedLevel = 3;
-		 game.messageSpeed = 3;
 		 game.mapLayer = 0;
 		 game.mapNumber = 12;
 		 game.mapVariant = 0;

@@ -76,6 +76,11 @@ public class ConversationTest {
 		host.step("wait 10");
 		assertEquals("code '0' ends", 0, host.game().shopOpen);
 		assertEquals(10, host.game().screenState);
+
+		host = field(44, 44, "hozon.item_st0=1", "hozon.msg_spd=0");
+		useItem(host, 0);
+		host.step("wait 9");
+		assertEquals("the saved speed 0 types on every fourth frame", 3, host.game().textCursor);
 	}
 
 	@Test

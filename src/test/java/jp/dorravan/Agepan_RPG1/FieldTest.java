@@ -165,4 +165,23 @@ public class FieldTest {
 		assertEquals(4, host.game().questProgress[2]);
 		assertTile(host, 11, 10, 1);
 	}
+
+	@Test
+	public void anExtraStageSceneEndsWithItsPeopleCountedAsBefore() {
+		Host host = new Host(List.of("hozon.ex_stage=1", "hozon.ex_first=false", "hozon2.ex_save_data=1",
+				"hozon2.map_x=21", "hozon2.map_y=9", "hozon2.world_point=1", "hozon2.senario_mini0=5"));
+		for (String step : List.of("tap 360 640", "wait 30", "tap 180 1090", "wait 60", "dialog negative", "wait 60")) {
+			host.step(step);
+		}
+		int people = host.game().npcCount;
+		host.step("hold " + LEFT + " 12");
+		assertEquals(6, host.game().screenState);
+		// Step 642 brings npc 12 in; step 656 takes it out again.
+		for (int i = 0; i < 100 && host.game().sceneStep <= 656; i++) {
+			host.step("wait 35");
+			host.step("tap 360 900");
+		}
+		assertTrue(host.game().sceneStep > 656);
+		assertEquals(people, host.game().npcCount);
+	}
 }
