@@ -168,11 +168,8 @@ public class FieldTest {
 
 	@Test
 	public void anExtraStageSceneEndsWithItsPeopleCountedAsBefore() {
-		Host host = new Host(List.of("hozon.ex_stage=1", "hozon.ex_first=false", "hozon2.ex_save_data=1",
+		Host host = Play.extraContinued(List.of("hozon.ex_stage=1", "hozon.ex_first=false", "hozon2.ex_save_data=1",
 				"hozon2.map_x=21", "hozon2.map_y=9", "hozon2.world_point=1", "hozon2.senario_mini0=5"));
-		for (String step : List.of("tap 360 640", "wait 30", "tap 180 1090", "wait 60", "dialog negative", "wait 60")) {
-			host.step(step);
-		}
 		int people = host.game().npcCount;
 		host.step("hold " + LEFT + " 12");
 		assertEquals(6, host.game().screenState);

@@ -93,13 +93,7 @@ public class MenuTest {
 
 	@Test
 	public void extraModeSavesToItsOwnFile() {
-		Host host = new Host(List.of("hozon.ex_stage=1", "hozon.ex_first=false", "hozon2.map_x=30", "hozon2.map_y=20"));
-		host.step("tap 360 640");
-		host.step("wait 30");
-		host.step("tap 180 1090");
-		host.step("wait 60");
-		host.step("dialog negative");
-		host.step("wait 60");
+		Host host = Play.extraContinued(List.of("hozon.ex_stage=1", "hozon.ex_first=false", "hozon2.map_x=30", "hozon2.map_y=20"));
 		host.game().playerX = 31;
 		host.step(MENU);
 		host.step(SAVE);
