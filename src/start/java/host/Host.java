@@ -312,9 +312,9 @@ public class Host {
 			out.append("  ").append(event).append('\n');
 		}
 		events.clear();
-		int shopOpen = ReflectionHelpers.getField(game, "shopOpen");
+		int messageWindow = ReflectionHelpers.getField(game, "messageWindow");
 		String[] lines = ReflectionHelpers.getField(game, "messageLines");
-		String message = shopOpen > 0 ? " message=\"" + lines[0] + lines[1] + lines[2] + "\"" : "";
+		String message = messageWindow > 0 ? " message=\"" + lines[0] + lines[1] + lines[2] + "\"" : "";
 		return out + "[" + step + "] scene=" + ReflectionHelpers.getField(game, "screenState")
 				+ " tile=" + ReflectionHelpers.getField(game, "playerX") + "," + ReflectionHelpers.getField(game, "playerY")
 				+ " facing=" + ReflectionHelpers.getField(game, "playerDir") + people() + message + " drew=" + drawn;

@@ -327,7 +327,7 @@ public class Agepan_RPG1 extends Activity {
     int battleTurnCount = 0;
     int moveCount = 0;
     int eventCount = 0;
-    int shopOpen = 0;
+    int messageWindow = 0;
     String[] messageLines = new String[6];
 	private String[] choiceLabels = new String[10];
 	private String[] choiceValues = new String[10];
@@ -352,7 +352,7 @@ public class Agepan_RPG1 extends Activity {
     int partyCount = 0;
 	private String[] partyClass = new String[3];
 	private int equipMode = 0;
-    int itemCount = 0;
+    int scrollTop = 0;
     int invSlot = 0;
     int pageIndex = 0;
     int subPage = 0;
@@ -487,7 +487,7 @@ public class Agepan_RPG1 extends Activity {
 
 	int columnCount = 1;
 
-	int maxLevel = 5;
+	int lastRequest = 5;
 	int gameState = 0;
 	int turn = 0;
 
@@ -496,7 +496,7 @@ public class Agepan_RPG1 extends Activity {
 	int stageNo = 0;
 	int poisonTurns = 0;
 	int sleepTurns = 0;
-	int battleTurn = 0;
+	int keyType = 0;
 	private final int noneValue = -1;
 	private final int blockedValue = -2;
 
@@ -568,7 +568,7 @@ public class Agepan_RPG1 extends Activity {
 	public static int level = 0;
 	public static int lives = 0;
 	public static int menuIndex = 0;
-	public static int gold = 0;
+	public static int menuMode = 0;
 
 	// State the renderer keeps on the activity
 	int actionFlag;
@@ -1268,7 +1268,7 @@ public class Agepan_RPG1 extends Activity {
 			}
 		}
 		if (screenState == 3) {
-			if (gold == 0) {
+			if (menuMode == 0) {
 				if (pageIndex > 0
 						&& x >= screenWidth / 2 - (int) (152.0F * scale)
 						&& x <= screenWidth / 2 - (int) (48.0F * scale)
@@ -1278,9 +1278,9 @@ public class Agepan_RPG1 extends Activity {
 					touchRegion = 8;
 					return;
 				}
-				// maxLevel / 2 is integer division. With maxLevel 5 it is 2, so this button only
-				// responds on pages 0 and 1.
-				if (pageIndex < maxLevel / 2
+				// lastRequest / 2 is integer division. With lastRequest 5 it is 2, so this button
+				// only responds on pages 0 and 1.
+				if (pageIndex < lastRequest / 2
 						&& x >= screenWidth / 2 - (int) (16.0F * scale)
 						&& x <= screenWidth / 2 + (int) (88.0F * scale)
 						&& y >= screenHeight / 2 + (int) (248.0F * scale)
@@ -1306,7 +1306,7 @@ public class Agepan_RPG1 extends Activity {
 					return;
 				}
 			}
-			if (gold == 2) {
+			if (menuMode == 2) {
 				if (x >= screenWidth / 2 - (int) (320.0F * scaleFactor)
 						&& x <= screenWidth / 2 + (int) (320.0F * scaleFactor)
 						&& y >= screenHeight / 2 - (int) (568.0F * scaleFactor)
@@ -1316,8 +1316,8 @@ public class Agepan_RPG1 extends Activity {
 					return;
 				}
 			}
-			if (gold == 1) {
-				if (itemCount > 0
+			if (menuMode == 1) {
+				if (scrollTop > 0
 						&& x >= screenWidth / 2 - (int) (320.0F * scale)
 						&& x <= screenWidth / 2 - (int) (270.0F * scale)
 						&& y >= screenHeight / 2 + (int) (224.0F * scale)
@@ -1326,9 +1326,9 @@ public class Agepan_RPG1 extends Activity {
 					touchRegion = 8;
 					return;
 				}
-				// The right arrow responds only while itemCount is below 6; the left one only
+				// The right arrow responds only while scrollTop is below 6; the left one only
 				// while it is above 0.
-				if (itemCount < 6
+				if (scrollTop < 6
 						&& x >= screenWidth / 2 + (int) (270.0F * scale)
 						&& x <= screenWidth / 2 + (int) (320.0F * scale)
 						&& y >= screenHeight / 2 + (int) (224.0F * scale)
@@ -1361,7 +1361,7 @@ public class Agepan_RPG1 extends Activity {
 					return;
 				}
 			}
-			if (gold == 1) {
+			if (menuMode == 1) {
 				if (x >= screenWidth / 2 - (int) (160.0F * scale)
 						&& x <= screenWidth / 2 + (int) (160.0F * scale)
 						&& y >= screenHeight / 2 - (int) (160.0F * scale)
@@ -1372,7 +1372,7 @@ public class Agepan_RPG1 extends Activity {
 				}
 			}
 		}
-		if (shopOpen == 1) {
+		if (messageWindow == 1) {
 			if (x >= screenWidth / 2 - (int) (320.0F * scaleFactor)
 					&& x <= screenWidth / 2 + (int) (320.0F * scaleFactor)
 					&& y >= screenHeight / 2 - (int) (40.0F * scaleFactor)
@@ -1381,7 +1381,7 @@ public class Agepan_RPG1 extends Activity {
 				return;
 			}
 		}
-		if (screenState == 10 && battleTurn == 0) {
+		if (screenState == 10 && keyType == 0) {
 			// Battle rectangles hit1..hit5 are stored in layout units and scaled twice, by
 			// hitScale and by scaleFactor. They report regions 8, 2, 3, 4 and 5.
 			if (x >= screenWidth / 2 + (int) (hit1X * hitScale * scale)
@@ -1394,7 +1394,7 @@ public class Agepan_RPG1 extends Activity {
 				return;
 			}
 		}
-		if (screenState == 10 && battleTurn == 0) {
+		if (screenState == 10 && keyType == 0) {
 			if (x >= screenWidth / 2 + (int) (hit2X * hitScale * scale)
 					&& x <= screenWidth / 2 + (int) ((hit2X + hit2W) * hitScale
 							* scale)
@@ -1405,7 +1405,7 @@ public class Agepan_RPG1 extends Activity {
 				return;
 			}
 		}
-		if (screenState == 10 && battleTurn == 0) {
+		if (screenState == 10 && keyType == 0) {
 			if (x >= screenWidth / 2 + (int) (hit3X * hitScale * scale)
 					&& x <= screenWidth / 2 + (int) ((hit3X + hit3W) * hitScale
 							* scale)
@@ -1416,7 +1416,7 @@ public class Agepan_RPG1 extends Activity {
 				return;
 			}
 		}
-		if (screenState == 10 && battleTurn == 0) {
+		if (screenState == 10 && keyType == 0) {
 			if (x >= screenWidth / 2 + (int) (hit4X * hitScale * scale)
 					&& x <= screenWidth / 2 + (int) ((hit4X + hit4W) * hitScale
 							* scale)
@@ -1427,7 +1427,7 @@ public class Agepan_RPG1 extends Activity {
 				return;
 			}
 		}
-		if (screenState == 10 && battleTurn == 0) {
+		if (screenState == 10 && keyType == 0) {
 			if (x >= screenWidth / 2 + (int) (hit5X * hitScale * scale)
 					&& x <= screenWidth / 2 + (int) ((hit5X + hit5W) * hitScale
 							* scale)
@@ -1471,9 +1471,9 @@ public class Agepan_RPG1 extends Activity {
 			touchRegion = 9;
 			return;
 		}
-		// In battle turn 1 the whole layout is a grid of 36-unit cells. While a tap target is set
-		// the touch reports 21 and no cell.
-		if (screenState == 10 && battleTurn == 1 && shopOpen == 0) {
+		// In tap mode (keyType 1) the whole layout is a grid of 36-unit cells. While a tap target
+		// is set the touch reports 21 and no cell.
+		if (screenState == 10 && keyType == 1 && messageWindow == 0) {
 			if (x >= screenWidth / 2 - (int) (320.0F * scale)
 					&& x <= screenWidth / 2 + (int) (320.0F * scale)
 					&& y >= screenHeight / 2 - (int) (568.0F * scale)
@@ -1839,10 +1839,10 @@ public class Agepan_RPG1 extends Activity {
 			}
             // During battle input, sliding onto regions 2-5 updates pressRegion. Sliding off them
             // clears it once a press was recorded.
-            if (screenState == 10 && battleTurn == 0 && animSpeedL == 0 && menuOpen == 0
-                    && shopOpen == 0) {
+            if (screenState == 10 && keyType == 0 && animSpeedL == 0 && menuOpen == 0
+                    && messageWindow == 0) {
                 if (inputLocked == 0) {
-                    if (battleTurn == 0) {
+                    if (keyType == 0) {
                         if (touchRegion == 2) {
                             pressRegion = 2;
                         } else if (touchRegion == 3) {

@@ -133,34 +133,34 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             if (game.subPage == 0) {
               // At the top level the button that was pressed becomes the menu mode, and the
               // branches below act on it.
-              Agepan_RPG1.gold = game.menuChoice;
+              Agepan_RPG1.menuMode = game.menuChoice;
             }
             game.menuChoice = 0;
-            if (Agepan_RPG1.gold == 0 && game.subPage == 0) {
-              if (game.battleTurn == 0) {
-                game.battleTurn = 1;
+            if (Agepan_RPG1.menuMode == 0 && game.subPage == 0) {
+              if (game.keyType == 0) {
+                game.keyType = 1;
               } else {
-                game.battleTurn = 0;
+                game.keyType = 0;
               }
               game.settingsChanged = 1;
-            } else if (Agepan_RPG1.gold == 1 && game.subPage == 0) {
+            } else if (Agepan_RPG1.menuMode == 1 && game.subPage == 0) {
               if (game.dashSetting == 0) {
                 game.dashSetting = 1;
               } else {
                 game.dashSetting = 0;
               }
               game.settingsChanged = 1;
-            } else if (Agepan_RPG1.gold == 2 && game.subPage == 0) {
+            } else if (Agepan_RPG1.menuMode == 2 && game.subPage == 0) {
               // Opening the confirmation preselects cursor 1, which cancels back to the menu; only
               // cursor 0 goes ahead.
               game.pageIndex = 1;
               game.subPage = 1;
               setMenuState(5);
-            } else if (Agepan_RPG1.gold == 3 && game.subPage == 0) {
+            } else if (Agepan_RPG1.menuMode == 3 && game.subPage == 0) {
               game.pageIndex = 1;
               game.subPage = 2;
               setMenuState(5);
-            } else if (Agepan_RPG1.gold == 2 && game.subPage == 1) {
+            } else if (Agepan_RPG1.menuMode == 2 && game.subPage == 1) {
               if (game.pageIndex == 0) {
                 game.subPage = 3;
               } else {
@@ -168,11 +168,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 game.subPage = 0;
                 setMenuState(5);
               }
-            } else if (Agepan_RPG1.gold == 2 && game.subPage == 4) {
+            } else if (Agepan_RPG1.menuMode == 2 && game.subPage == 4) {
               game.pageIndex = 0;
               game.subPage = 0;
               setMenuState(5);
-            } else if (Agepan_RPG1.gold == 3 && game.subPage == 2) {
+            } else if (Agepan_RPG1.menuMode == 3 && game.subPage == 2) {
               if (game.pageIndex != 0) {
                 game.pageIndex = 0;
                 game.subPage = 0;
@@ -187,7 +187,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 } else {
                   game.menuChoice = 0;
                 }
-                Agepan_RPG1.gold = 0;
+                Agepan_RPG1.menuMode = 0;
                 // Music is stopped before the title state and texture are set up.
                 stopMusic();
                 setMenuState(0);
@@ -206,27 +206,27 @@ public class GameRenderer implements GLSurfaceView.Renderer {
           } else if (game.screenState == 3) {
             if (game.menuChoice == 1) {
 
-              if (Agepan_RPG1.gold == 0) {
+              if (Agepan_RPG1.menuMode == 0) {
                 if (game.pageIndex > 0) {
                   game.pageIndex--;
                 } else {
                   // Wraps upward across the three entries 0, 1 and 2.
                   game.pageIndex = 2;
                 }
-              } else if (Agepan_RPG1.gold == 1) {
+              } else if (Agepan_RPG1.menuMode == 1) {
                 // cursor equals scrollTop plus cursorRow (see the decide case). Scrolling up
                 // raises cursorRow so the same item stays selected until the row reaches 3.
                 // Example: top 2, row 1, cursor 3 becomes top 1, row 2, cursor 3.
-                if (game.itemCount > 0) {
-                  game.itemCount--;
+                if (game.scrollTop > 0) {
+                  game.scrollTop--;
                   if (game.hitIndex < 3) {
                     game.hitIndex++;
                   } else {
                     game.pageIndex--;
                   }
                 }
-              } else if (Agepan_RPG1.gold == 2) {
-                Agepan_RPG1.gold = 0;
+              } else if (Agepan_RPG1.menuMode == 2) {
+                Agepan_RPG1.menuMode = 0;
 //広告出す
                 if (Agepan_RPG1.adMode == 1 || Agepan_RPG1.adMode == 2) {
 //広告Handlerに、広告出力メッセージを送信
@@ -240,14 +240,14 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
               soundNum = 2;
             } else if (game.menuChoice == 2) {
-              if (Agepan_RPG1.gold == 0) {
+              if (Agepan_RPG1.menuMode == 0) {
                 if (game.pageIndex < 2) {
                   game.pageIndex++;
                 } else {
                   game.pageIndex = 0;
                 }
-              } else if (Agepan_RPG1.gold == 1 && game.itemCount < 6) {
-                game.itemCount++;
+              } else if (Agepan_RPG1.menuMode == 1 && game.scrollTop < 6) {
+                game.scrollTop++;
                 if (game.hitIndex > 0) {
                   game.hitIndex--;
                 } else {
@@ -257,7 +257,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
               soundNum = 2;
             } else if (game.menuChoice == 3) {
-              if (Agepan_RPG1.gold == 0) {
+              if (Agepan_RPG1.menuMode == 0) {
                 // Each cursor entry owns two unlock slots, cursor*2 and cursor*2+1, so cursor 0 to
                 // 2 uses indices 0 to 5. The image opens only once the count reaches its target.
                 if (game.questProgress[game.pageIndex * 2] >= game.requestGoal[game.pageIndex * 2]) {
@@ -280,7 +280,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     break;
                   }
                   if (loadFlag == 1) {
-                    Agepan_RPG1.gold = 2;
+                    Agepan_RPG1.menuMode = 2;
                     if ((Agepan_RPG1.adMode == 1 || Agepan_RPG1.adMode == 2) && Agepan_RPG1.bannerShown) {
 //広告Handlerに、広告はずしメッセージを送信
                       Message msg = Message.obtain();
@@ -291,12 +291,12 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     setMenuState(3);
                   }
                 }
-              } else if (Agepan_RPG1.gold == 1) {
-                game.pageIndex = game.itemCount + game.subPage;
+              } else if (Agepan_RPG1.menuMode == 1) {
+                game.pageIndex = game.scrollTop + game.subPage;
                 game.hitIndex = game.subPage;
               }
             } else if (game.menuChoice == 4) {
-              if (Agepan_RPG1.gold == 0) {
+              if (Agepan_RPG1.menuMode == 0) {
                 if (game.questProgress[game.pageIndex * 2 + 1] >= game.requestGoal[game.pageIndex * 2 + 1]) {
                   int loadFlag;
                   switch (game.pageIndex) {
@@ -317,7 +317,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     break;
                   }
                   if (loadFlag == 1) {
-                    Agepan_RPG1.gold = 2;
+                    Agepan_RPG1.menuMode = 2;
                     if ((Agepan_RPG1.adMode == 1 || Agepan_RPG1.adMode == 2) && Agepan_RPG1.bannerShown) {
 //広告Handlerに、広告はずしメッセージを送信
                       Message msg = Message.obtain();
@@ -327,12 +327,12 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     setMenuState(3);
                   }
                 }
-              } else if (Agepan_RPG1.gold == 1 && game.itemStates[game.pageIndex] == 1) {
+              } else if (Agepan_RPG1.menuMode == 1 && game.itemStates[game.pageIndex] == 1) {
                 game.screenState = 10;
                 game.nextAction = 0;
                 game.messageId = 0;
                 handleMove(game.pageIndex);
-                game.shopOpen = 1;
+                game.messageWindow = 1;
                 game.hitFlag = 0;
                 game.walkStep = 0;
                 game.moveRequest = 0;
@@ -341,7 +341,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
               }
             }
           } else if (game.screenState == 20) {
-            game.itemCount = 0;
+            game.scrollTop = 0;
             game.nextScene = 99;
           }
         } else if (game.screenState == 6 && game.subScreen == 14) {
@@ -349,14 +349,14 @@ public class GameRenderer implements GLSurfaceView.Renderer {
           game.pressCount = 1;
         } else if (game.screenState == 6 && Agepan_RPG1.eventWait == 2) {
           Agepan_RPG1.eventWait = 0;
-        } else if (game.shopOpen == 0 && game.hitFlag == 0 && game.moveRequest == 0) {
+        } else if (game.messageWindow == 0 && game.hitFlag == 0 && game.moveRequest == 0) {
           if (game.screenState == 10) {
             game.nextAction = 0;
             game.messageId = 0;
             moveAndCollide();
             if (game.nextAction > 0) {
               if (game.screenState == 10) {
-                game.shopOpen = 1;
+                game.messageWindow = 1;
                 game.hitFlag = 0;
                 game.walkStep = 0;
                 game.moveRequest = 0;
@@ -374,7 +374,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         }
       } else if (game.pressRegion == 2) {
         if (game.screenState == 10) {
-          if (game.fadeOut == 0 && game.fadeIn == 0 && game.shopOpen == 0 && game.eventLock == 0) {
+          if (game.fadeOut == 0 && game.fadeIn == 0 && game.messageWindow == 0 && game.eventLock == 0) {
             // Dashes if this direction (3), or direction 4 for any, has dash time left, or if the
             // dash item or dash setting is on.
             if ((game.dashDirection == 3 || game.dashDirection == 4) && game.dashTime > 0 || game.dashItem == 1 || game.dashSetting == 1) {
@@ -382,7 +382,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             game.walkDirection = 3;
             game.moveRequest = 1;
-          } else if (game.shopOpen == 2 && game.pressCount == 0) {
+          } else if (game.messageWindow == 2 && game.pressCount == 0) {
             if (game.pageIndex == 0) {
               game.pageIndex = 1;
             } else {
@@ -390,7 +390,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             soundNum = 2;
           }
-        } else if (game.screenState == 6 && game.shopOpen == 2 && game.pressCount == 0) {
+        } else if (game.screenState == 6 && game.messageWindow == 2 && game.pressCount == 0) {
           if (game.pageIndex == 0) {
             game.pageIndex = 1;
           } else {
@@ -400,13 +400,13 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         }
       } else if (game.pressRegion == 3) {
         if (game.screenState == 10) {
-          if (game.fadeOut == 0 && game.fadeIn == 0 && game.shopOpen == 0 && game.eventLock == 0) {
+          if (game.fadeOut == 0 && game.fadeIn == 0 && game.messageWindow == 0 && game.eventLock == 0) {
             if ((game.dashDirection == 0 || game.dashDirection == 4) && game.dashTime > 0 || game.dashItem == 1 || game.dashSetting == 1) {
               game.dashFlag = 1;
             }
             game.walkDirection = 0;
             game.moveRequest = 1;
-          } else if (game.shopOpen == 2 && game.pressCount == 0) {
+          } else if (game.messageWindow == 2 && game.pressCount == 0) {
             if (game.pageIndex == 0) {
               game.pageIndex = 1;
             } else {
@@ -414,7 +414,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
             soundNum = 2;
           }
-        } else if (game.screenState == 6 && game.shopOpen == 2 && game.pressCount == 0) {
+        } else if (game.screenState == 6 && game.messageWindow == 2 && game.pressCount == 0) {
           if (game.pageIndex == 0) {
             game.pageIndex = 1;
           } else {
@@ -422,7 +422,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
           }
           soundNum = 2;
         }
-        if (game.shopOpen == 1) {
+        if (game.messageWindow == 1) {
           game.statusFlag = 1;
         }
       } else {
@@ -447,7 +447,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
   // Handles the remaining commands: directions, menu buttons and talking
   void handleCommand() {
     if (game.pressRegion == 4) {
-      if (game.screenState == 10 && game.fadeOut == 0 && game.fadeIn == 0 && game.shopOpen == 0 && game.eventLock == 0) {
+      if (game.screenState == 10 && game.fadeOut == 0 && game.fadeIn == 0 && game.messageWindow == 0 && game.eventLock == 0) {
         if ((game.dashDirection == 1 || game.dashDirection == 4) && game.dashTime > 0 || game.dashItem == 1 || game.dashSetting == 1) {
           game.dashFlag = 1;
         }
@@ -455,7 +455,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         game.moveRequest = 1;
       }
     } else if (game.pressRegion == 5) {
-      if (game.screenState == 10 && game.fadeOut == 0 && game.fadeIn == 0 && game.shopOpen == 0 && game.eventLock == 0) {
+      if (game.screenState == 10 && game.fadeOut == 0 && game.fadeIn == 0 && game.messageWindow == 0 && game.eventLock == 0) {
         if ((game.dashDirection == 2 || game.dashDirection == 4) && game.dashTime > 0 || game.dashItem == 1 || game.dashSetting == 1) {
           game.dashFlag = 1;
         }
@@ -464,12 +464,12 @@ public class GameRenderer implements GLSurfaceView.Renderer {
       }
     } else if (game.pressRegion == 6) {
       if (game.screenState == 5 && game.subPage == 0) {
-        Agepan_RPG1.gold = 3;
+        Agepan_RPG1.menuMode = 3;
         game.pageIndex = 1;
         game.subPage = 2;
         setMenuState(5);
-      } else if (game.screenState == 10 && game.shopOpen == 0 && game.fadeIn == 0 && game.fadeOut == 0 && game.eventLock == 0 && game.walkStep == 0) {
-        Agepan_RPG1.gold = 0;
+      } else if (game.screenState == 10 && game.messageWindow == 0 && game.fadeIn == 0 && game.fadeOut == 0 && game.eventLock == 0 && game.walkStep == 0) {
+        Agepan_RPG1.menuMode = 0;
         game.pageIndex = 0;
         game.menuChoice = 0;
         game.screenState = 3;
@@ -477,9 +477,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
       }
     } else if (game.pressRegion == 7) {
       if (game.screenState == 10) {
-        if (game.shopOpen == 0 && game.fadeIn == 0 && game.fadeOut == 0 && game.eventLock == 0 && game.walkStep == 0) {
+        if (game.messageWindow == 0 && game.fadeIn == 0 && game.fadeOut == 0 && game.eventLock == 0 && game.walkStep == 0) {
           game.hitIndex = 0;
-          Agepan_RPG1.gold = 0;
+          Agepan_RPG1.menuMode = 0;
           game.settingsChanged = 0;
           game.menuRedraw = 0;
           game.menuScroll = 0;
@@ -501,7 +501,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             // returning.
             SharedPreferences.Editor editor = game.getSharedPreferences("hozon", 0).edit();
             editor.putInt("t_dash", game.dashSetting);
-            editor.putInt("key_type", game.battleTurn);
+            editor.putInt("key_type", game.keyType);
             editor.commit();
             game.settingsChanged = 0;
           }
@@ -519,10 +519,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         game.screenState = 10;
       }
     } else if (game.pressRegion == 9) {
-      if (game.screenState == 10 && game.shopOpen == 0 && game.fadeIn == 0 && game.fadeOut == 0 && game.eventLock == 0 && game.walkStep == 0) {
-        Agepan_RPG1.gold = 1;
+      if (game.screenState == 10 && game.messageWindow == 0 && game.fadeIn == 0 && game.fadeOut == 0 && game.eventLock == 0 && game.walkStep == 0) {
+        Agepan_RPG1.menuMode = 1;
         game.pageIndex = 0;
-        game.itemCount = 0;
+        game.scrollTop = 0;
         game.subPage = 0;
         game.menuChoice = 0;
         game.hitIndex = 0;
@@ -672,7 +672,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				game.titleCursor = 0;
 				game.titleAnim = 0;
 				game.titleFade = 0;
-				Agepan_RPG1.gold = 0;
+				Agepan_RPG1.menuMode = 0;
 
 				stopMusic();
 
@@ -3104,8 +3104,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     }
                 }
 
-                if (this.game.shopOpen > 0) {
-                    if (this.game.shopOpen == 1) {
+                if (this.game.messageWindow > 0) {
+                    if (this.game.messageWindow == 1) {
                         int mes_xoffset = 0;
                         int mark_xoffset = 0;
 
@@ -3243,7 +3243,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         }
 
                         this.setTextSizeLevel(2);
-                    } else if (this.game.shopOpen == 2) {
+                    } else if (this.game.messageWindow == 2) {
                         this.drawTexture(this.game.windowSprite, game.centerX - 200, game.centerY + 36, 0, 0, 400, 84);
 
                         // The orange highlight is drawn only on even pressCount values up to 6, so
@@ -3273,7 +3273,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                                     this.game.fadeStep = 0;
                                     this.game.choiceState = 0;
                                     this.game.choiceStep = 0;
-                                    this.game.shopOpen = 1;
+                                    this.game.messageWindow = 1;
                                     this.game.textCursor = 1;
                                     this.game.textLength = 1;
 
@@ -3307,14 +3307,14 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 // The on-screen pad appears only when no fade, menu scene, auto-walk or dialog is
                 // active. It is opaque on the title scene and drawn at alpha 180 elsewhere. The
                 // directional keys are left out while a message is shown or in scene 6.
-                if (this.game.fadeOut == 0 && this.game.fadeIn == 0 && this.game.screenState != 5 && this.game.screenState != 3 && this.game.battleTurn == 0 && this.game.dialogOpen == 0) {
+                if (this.game.fadeOut == 0 && this.game.fadeIn == 0 && this.game.screenState != 5 && this.game.screenState != 3 && this.game.keyType == 0 && this.game.dialogOpen == 0) {
                     if (this.game.screenState == 0) {
                         this.setColor(0, 0, 0);
                     } else {
                         this.setColorAlpha(0, 0, 0, 180);
                     }
 
-                    if (this.game.shopOpen != 1 && this.game.screenState != 6) {
+                    if (this.game.messageWindow != 1 && this.game.screenState != 6) {
                         this.drawTexture(this.game.buttonTexture, this.game.hit2X, this.game.hit2Y, 0, 0, this.game.hit2W, this.game.hit2H);
 
                         this.drawTexture(this.game.buttonTexture, this.game.hit3X, this.game.hit3Y, 0, 60, this.game.hit3W, this.game.hit3H);
@@ -3345,8 +3345,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
                     // The action button shows only when messageMode is 0 and the scene is not 6.
                     // Key 8 switches it to its pressed frame.
-                    if (!(this.game.screenState == 6 && this.game.shopOpen == 0)) {
-                        if (this.game.shopOpen == 0) {
+                    if (!(this.game.screenState == 6 && this.game.messageWindow == 0)) {
+                        if (this.game.messageWindow == 0) {
                             this.drawTexture(this.game.buttonTexture, this.game.hit1X, this.game.hit1Y, 240, 0, this.game.hit1W, this.game.hit1H);
                             if (this.game.pressRegion == 8) {
                                 this.drawTexture(this.game.buttonTexture, this.game.hit1X, this.game.hit1Y, 240, 65, this.game.hit1W, this.game.hit1H);
@@ -3356,7 +3356,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 }
 
                 // The auto-walk hint blinks while a target is active, unless pressedKey is 21.
-                if (this.game.battleTurn == 1 && this.game.targetActive > 0 && this.game.pressRegion != 21) {
+                if (this.game.keyType == 1 && this.game.targetActive > 0 && this.game.pressRegion != 21) {
 
                     this.setColorAlpha(0, 0, 0, this.game.tapHintAlpha * 2);
                     this.drawTexture(this.game.buttonTexture, game.centerX - 130, game.centerY + 120, 0, 240, 260, 90);
@@ -3740,7 +3740,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 this.game.scriptLine = 0;
                 this.game.sceneHidden = 1;
                 this.game.textVisible = 0;
-                this.game.shopOpen = 0;
+                this.game.messageWindow = 0;
                 this.game.captionCounter = 0;
 
                 if (this.game.afterFadeAction == 1) {
@@ -4056,7 +4056,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 308
         );
         setColor(255,255,255);
-        if (game.battleTurn == 0) {
+        if (game.keyType == 0) {
             drawText2("キーパッド", game.centerX - 82, game.centerY - 62);
         } else {
             drawText2("目的地タップ", game.centerX - 82, game.centerY - 62);
@@ -4105,7 +4105,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         setColor(255,255,255);
         // screenMode is read from the class and dialogState from this instance. State 3 shows the
         // save prompt with the saving bar on top, and state 4 shows the finished message.
-        if (Agepan_RPG1.gold == 2 && (game.subPage==1 || game.subPage == 3 || game.subPage == 4)) {
+        if (Agepan_RPG1.menuMode == 2 && (game.subPage==1 || game.subPage == 3 || game.subPage == 4)) {
             //セーブ画面
             drawTexture(
                     game.mapSprites[7],
@@ -4185,7 +4185,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 setColor(255, 255, 255);
                 drawText2("セーブしています", game.centerX - 48, game.centerY + 36);
             }
-        } else if (Agepan_RPG1.gold == 3 && game.subPage==2){
+        } else if (Agepan_RPG1.menuMode == 3 && game.subPage==2){
             //タイトルに戻る問い合わせ
             drawTexture(
                     game.mapSprites[7],
@@ -4260,7 +4260,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	void drawScreen() {
 		
 		// 依頼リスト画面
-		if(Agepan_RPG1.gold==0){
+		if(Agepan_RPG1.menuMode==0){
             // 画面の背景
             drawSprite(game.titleTexture, game.centerX-255,game.centerY-530,   0,0, 510,870);
 			
@@ -4280,7 +4280,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			}
 			
 			// 次ページボタン 画像の描画（最終ページでは無効表示）
-			if (game.pageIndex<game.maxLevel/2) {
+			if (game.pageIndex<game.lastRequest/2) {
 				drawTexture(game.windowSprite,game.centerX-8,game.centerY+124, ((game.pressRegion==8 && game.menuChoice==2) ? 52 : 0),
 					358, 52,33);
 			} else {
@@ -4298,9 +4298,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				String s1="",s2="",s3="",s4="";
 				int vx=0,vy=0;
 				boolean isReqCard=false;
-				// Card index is page*2 + slot (page 1, slot 1 gives 3); `<=` means requestProgress
-				// must hold at least requestCount+1 entries.
-				if ((game.pageIndex*2+i2)<=game.maxLevel) {
+				// Card index is page*2 + slot (page 1, slot 1 gives 3); `<=` means questProgress
+				// must hold at least lastRequest+1 entries.
+				if ((game.pageIndex*2+i2)<=game.lastRequest) {
 				if (game.questProgress[game.pageIndex*2+i2]>0) {
 					
 					isReqCard=true;
@@ -4465,7 +4465,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			// Stops here so no other screen mode's drawing is added.
 			return;
 			
-		} else if (Agepan_RPG1.gold==1) {// アイテムリスト画面
+		} else if (Agepan_RPG1.menuMode==1) {// アイテムリスト画面
 			
 			//アイテムリスト画面大
 			drawTexture(game.windowSprite,game.centerX-160,game.centerY-178,  190,200, 320,285);
@@ -4521,11 +4521,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			
 	// [itemlist.jpg]
 			drawTexture(game.itemSprite, game.centerX-160,game.centerY+112, 0,300, 320,100);
-			if (game.itemCount>0) {// [←]ボタン
+			if (game.scrollTop>0) {// [←]ボタン
 				drawTexture(game.itemSprite, game.centerX-160,game.centerY+112, 320,300, 22,100);
 			}
 			// The right arrow shows until itemScroll reaches 6, the last scroll position.
-			if (game.itemCount<6) {// [→]ボタン
+			if (game.scrollTop<6) {// [→]ボタン
 				drawTexture(game.itemSprite, game.centerX+136,game.centerY+112, 320+22,300, 22,100);
 			}
 	
@@ -4571,14 +4571,14 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			//下アイテムリスト：現在の画面表示群 枠付表示
 			for (int j=0; j<4; j++) {
 				
-				int ix = (game.itemCount+j)%4;
-				int iy = (game.itemCount+j)/4;
+				int ix = (game.scrollTop+j)%4;
+				int iy = (game.scrollTop+j)/4;
 				// Thumbnails use a 5-column grid of 50 px cells at (115, 400); itemScroll 3, slot
 				// 2 is item 5, source (115, 450).
-				int nx = (game.itemCount+j)%5;
-				int ny = (game.itemCount+j)/5;
+				int nx = (game.scrollTop+j)%5;
+				int ny = (game.scrollTop+j)/5;
 				// With itemScroll up to 6 and four slots, itemStates needs at least 10 entries.
-				if (game.itemStates[game.itemCount+j]>0 ) {
+				if (game.itemStates[game.scrollTop+j]>0 ) {
 					
 					drawTexture(game.itemSprite,game.centerX-120 +j*62,game.centerY+132, 
 							115+nx*50,400+ny*50, 50,50);
@@ -4589,7 +4589,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 					drawScaledLineRect(game.centerX-120 +j*62,game.centerY+132, game.centerX-120+ 49+j*62,game.centerY+132+ 49);
 					
 				}
-				if (game.itemStates[game.itemCount+j]==2) {// 半透明の印を重ねて描画
+				if (game.itemStates[game.scrollTop+j]==2) {// 半透明の印を重ねて描画
 					setColorAlpha(50,50,50,50); 
 					drawScaledRectD( game.centerX-120 +j*62,game.centerY+132, 30,30); 
 					
@@ -4601,7 +4601,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	
 			return;
 	
-		} else if (Agepan_RPG1.gold==2) {// 全画面表示
+		} else if (Agepan_RPG1.menuMode==2) {// 全画面表示
 			// The 640x1136 image is centered by offsetting half its size.
 			drawSprite(game.mapSprites[6],game.centerX-320,game.centerY-568,   0,0,640,1136);
 
@@ -6153,14 +6153,14 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		// The new line has characters to type, so updateTurn waits for the next decide.
 		game.remainingCount = game.textLength;
 		game.nextAction = code.charAt(0) == '1' ? 2 : code.charAt(0) == '4' ? 6 : 1;
-		game.shopOpen = 1;
+		game.messageWindow = 1;
 		game.eventFlag = 1;
 	}
 
 	// Decide while the message window is open: finishes the typing, else hands the line to
 	// updateTurn (the next line or the end); in a two-way choice it starts the press that jumps.
 	void confirmChoice() {
-		if (game.shopOpen == 2) {
+		if (game.messageWindow == 2) {
 			if (game.pressCount == 0) {
 				game.choiceState = 4;
 				game.pressCount = 1;
@@ -6226,9 +6226,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			case 3:
 				// Mode 2 keeps whatever resetMessages left. Mode 1 places the back button 48 below
 				// base, and other modes place it 110 below.
-				if (Agepan_RPG1.gold== 2){
+				if (Agepan_RPG1.menuMode== 2){
 					//モード2では戻るボタンを出さない
-				} else if (Agepan_RPG1.gold== 1){
+				} else if (Agepan_RPG1.menuMode== 1){
 					game.menuLabel2="戻る";
 					game.poisonTurns=4;
 					game.hit7X=game.layoutOriginX+64;
@@ -6297,7 +6297,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		void updateTurn(){
 			try{
 				
-				if (game.shopOpen == 2) {
+				if (game.messageWindow == 2) {
 					// While a choice is shown, the sound plays once per resumeSoundPlayed reset,
 					// and only in modes 10 and 6.
 					if (game.resumeSoundPlayed == 0) {
@@ -6322,20 +6322,20 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 					} else if (game.nextAction == 4) {
 						game.defaultChoice = 0;
 						this.loadOptionText(game.optionTextId);
-						game.shopOpen = 2;
+						game.messageWindow = 2;
 					} else if (game.nextAction ==5){
 						game.nextAction =0;
-						game.shopOpen = 0;
+						game.messageWindow = 0;
 						game.waitState = 0;
 						game.defaultChoice = 0;
 						game.selectedChoice = 0;
 						game.answerWait = 0; //応答待ち解除
-						Agepan_RPG1.gold=0;
+						Agepan_RPG1.menuMode=0;
 						setMenuState(5);
 						game.screenState = 18;
 					} else if (game.nextAction ==6){
 						game.nextAction =0;
-						game.shopOpen = 0;
+						game.messageWindow = 0;
 						game.waitState = 0;
 						game.eventFlag = 0;
 						game.sceneStep = game.eventAnimation;
@@ -6344,7 +6344,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 						resetHitFlags();
 					} else {
 						game.nextAction =0;
-						game.shopOpen = 0;
+						game.messageWindow = 0;
 						game.waitState = 0;
 						game.eventFlag = 0;
 						//ボス曲停止
@@ -6547,7 +6547,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 								if(game.nextAction>0){
 									//移動処理を停止
 									if(game.screenState==10){
-									game.shopOpen=1;
+									game.messageWindow=1;
 									game.walkStep = 0;
 									game.walkFrame = 0;
 									game.moveRequest=0;
@@ -11870,7 +11870,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     	}
     	game.frameStartTime = System.currentTimeMillis();
     	//文字送り（全角スペースは読み飛ばす）
-    	if(game.shopOpen == 1) {
+    	if(game.messageWindow == 1) {
     		if(game.textCursor < game.textLength) {
     			// Text speed: 3 or 4 steps every frame, 2 every second frame, 1 every third, 0
     			// every fourth. Any other value never advances the text.
@@ -11947,7 +11947,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     			}
     		}
     	} 
-    	if(game.shopOpen == 1) {
+    	if(game.messageWindow == 1) {
     		// promptCounter climbs from 1 to 5. At 5 it calls updateTurn, then restarts at 0 if
     		// turns remain, or at 2 if none do.
     		if(game.promptCounter > 0 && game.promptCounter < 5) {
@@ -11978,7 +11978,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				for(i=0; i < game.npcCount; i++) {
 					if(game.npcMoving[i] == 0 && game.npcBusy[i] == 0 && game.npcType[i] != 0 && 
 							game.npcType[i] < 10 && game.npcLocked[i] == 0) {
-						if(game.shopOpen == 0) {
+						if(game.messageWindow == 0) {
 							// An NPC starts wandering only when it is at least 2 tiles from the
 							// player on some axis and no message is open.
 							if(Math.abs(game.npcX[i] - game.playerX) >= 2 || Math.abs(game.npcY[i] - game.playerY) >= 2) {
@@ -12044,7 +12044,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		if(game.effectTimer > 0) {
 			game.frameInterval = 40;
 		} else {
-			if(game.shopOpen == 1) {
+			if(game.messageWindow == 1) {
 				game.frameInterval = 10;
 			} else {
 				if(game.busyState > 0) {
@@ -12142,7 +12142,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		}
 		// This runs after the block above in the same frame. A counter above 1 requests updateGame
 		// on the next frame and drops back to 1.
-		if(game.shopOpen == 1) {
+		if(game.messageWindow == 1) {
 			if(game.repeatCounter > 1) {
 				game.updateRequested = 1;
 				game.repeatCounter = 1;
@@ -12203,7 +12203,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	   		 SharedPreferences settings = game.getSharedPreferences("hozon", Context.MODE_PRIVATE);
 	   	     game.messageSpeed = settings.getInt("msg_spd", 3);
 	   	     game.dashSetting = settings.getInt("t_dash", 1);
-	   	     game.battleTurn = settings.getInt("key_type", 0);
+	   	     game.keyType = settings.getInt("key_type", 0);
 	   	     game.exStage = settings.getInt("ex_stage", 0);
 	   	     game.exFirst = settings.getBoolean("ex_first", true);
 	   	     game.saveCount = settings.getInt("save_data", 0);
@@ -12292,7 +12292,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		 game.npcEvent = new int[30];
 		 game.npcType = new int[30];
 		 game.npcLocked = new int[30];
-		 game.shopOpen = 0;
+		 game.messageWindow = 0;
 		 game.skillType = 0;
 		 game.skillAffinity = 0;
 		 game.selectedSkill = "";
@@ -12433,7 +12433,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	 * event takes priority over every tile trigger.
 	 */
 	void checkCellEvent() {
-		int nShop = 0;
+		int warpType = 0;
 		if (game.storyFlags[3] == 1 || game.storyFlags[3] == 2) {
 			setSpawnPosition();
 		}
@@ -12463,7 +12463,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			game.warpMode = 0;
 			game.touchState = 0;
 			game.touchCount = 0;
-			nShop = 3;
+			warpType = 3;
 		} else if (game.mapData[game.playerY][game.playerX].equals("+")
 			&& game.worldPoint == 0) {
 			// Warp destination depends on the tile's position
@@ -12523,7 +12523,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			game.warpMode = 0;
 			game.touchState = 0;
 			game.touchCount = 0;
-			nShop = 3;
+			warpType = 3;
 		} else if ((game.mapData[game.playerY][game.playerX].equals("[") || game.mapData[game.playerY][game.playerX].equals("]"))
 			&& game.worldPoint == 0) {
 			game.fadeOut = 1;
@@ -12537,7 +12537,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			game.warpMode = 1;
 			game.touchState = 0;
 			game.touchCount = 0;
-			nShop = 3;
+			warpType = 3;
 		} else if ((game.mapData[game.playerY][game.playerX].equals("[") || game.mapData[game.playerY][game.playerX].equals("]"))
 			&& game.worldPoint == 1) {
 			game.fadeOut = 1;
@@ -12548,7 +12548,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			game.warpMode = 0;
 			game.touchState = 0;
 			game.touchCount = 0;
-			nShop = 3;
+			warpType = 3;
 		} else if (game.mapData[game.playerY][game.playerX].equals("!")
 			&& game.worldPoint == 0) {
 			game.fadeOut = 1;
@@ -12559,7 +12559,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			game.warpMode = 200;
 			game.touchState = 0;
 			game.touchCount = 0;
-			nShop = 2;
+			warpType = 2;
 		} else if ((game.mapData[game.playerY][game.playerX].equals("4") || game.mapData[game.playerY][game.playerX].equals("5"))
 			&& game.storyFlags[3] == 3
 			&& game.worldPoint == 0
@@ -12649,13 +12649,13 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			game.touchCount = 0;
 		}
 
-		// nShop 2 and 3 both only set warpStart; only 1 also sets fadeMode 2.
-		if (nShop == 1) {
+		// warpType 2 and 3 both only set warpStart; only 1 also sets fadeMode 2.
+		if (warpType == 1) {
 			game.warpStart = 1;
 			game.fadeMode = 2;
-		} else if (nShop == 2) {
+		} else if (warpType == 2) {
 			game.warpStart = 1;
-		} else if (nShop == 3) {
+		} else if (warpType == 3) {
 			game.warpStart = 1;
 		}
 	}

@@ -43,12 +43,12 @@ public class ConversationTest {
 		Host host = field(44, 44);
 		host.step(DECIDE);
 		assertEquals("npc 2's talk id from setupStage", 800, host.game().messageId);
-		assertEquals(1, host.game().shopOpen);
+		assertEquals(1, host.game().messageWindow);
 		assertEquals("turned to the player", 3, host.game().npcDirection[2]);
 		host.step("wait 10");
 		host.step(DECIDE);
 		host.step("wait 10");
-		assertEquals(0, host.game().shopOpen);
+		assertEquals(0, host.game().messageWindow);
 		assertEquals(0, host.game().npcBusy[2]);
 		host.step("tap 292 748");
 		host.step("wait 20");
@@ -74,7 +74,7 @@ public class ConversationTest {
 		host.step("wait 30");
 		host.step(WINDOW);
 		host.step("wait 10");
-		assertEquals("code '0' ends", 0, host.game().shopOpen);
+		assertEquals("code '0' ends", 0, host.game().messageWindow);
 		assertEquals(10, host.game().screenState);
 
 		host = field(44, 44, "hozon.item_st0=1", "hozon.msg_spd=0");

@@ -66,7 +66,7 @@ public class MenuTest {
 		assertEquals(1, hozon(host).getInt("key_type", -1));
 
 		host = new Host(List.of());
-		assertEquals(1, host.game().battleTurn);
+		assertEquals(1, host.game().keyType);
 		assertEquals(0, host.game().dashSetting);
 	}
 
@@ -148,16 +148,16 @@ public class MenuTest {
 		Host host = field("hozon.irai0=5", "hozon.irai1=2");
 		host.step(NOTE);
 		assertEquals(3, host.game().screenState);
-		assertEquals(0, Agepan_RPG1.gold);
+		assertEquals(0, Agepan_RPG1.menuMode);
 		host.step("tap 250 950");
 		assertEquals("no page before the first", 0, host.game().pageIndex);
 		host.step("tap 530 730");
-		assertEquals("a request not yet finished", 0, Agepan_RPG1.gold);
+		assertEquals("a request not yet finished", 0, Agepan_RPG1.menuMode);
 		host.step("tap 530 350");
-		assertEquals(2, Agepan_RPG1.gold);
+		assertEquals(2, Agepan_RPG1.menuMode);
 		assertTrue(host.drawn().contains("clear_cg1"));
 		host.step("tap 360 640");
-		assertEquals(0, Agepan_RPG1.gold);
+		assertEquals(0, Agepan_RPG1.menuMode);
 		host.step("tap 400 950");
 		host.step("tap 400 950");
 		host.step("tap 400 950");
@@ -171,17 +171,17 @@ public class MenuTest {
 		Host host = field("hozon.item_st0=1", "hozon.item_st1=2");
 		host.step(ITEMS);
 		assertEquals(3, host.game().screenState);
-		assertEquals(1, Agepan_RPG1.gold);
+		assertEquals(1, Agepan_RPG1.menuMode);
 		host.step("tap 30 1000");
-		assertEquals(0, host.game().itemCount);
+		assertEquals(0, host.game().scrollTop);
 		for (int i = 0; i < 7; i++) {
 			host.step("tap 690 1000");
 		}
-		assertEquals(6, host.game().itemCount);
+		assertEquals(6, host.game().scrollTop);
 		for (int i = 0; i < 7; i++) {
 			host.step("tap 30 1000");
 		}
-		assertEquals(0, host.game().itemCount);
+		assertEquals(0, host.game().scrollTop);
 
 		host.step("tap 285 990");
 		assertEquals(1, host.game().pageIndex);
