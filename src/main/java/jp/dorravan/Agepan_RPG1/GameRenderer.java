@@ -331,7 +331,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 game.screenState = 10;
                 game.nextAction = 0;
                 game.messageId = 0;
-                handleMove(game.pageIndex);
+                useItem(game.pageIndex);
                 game.messageWindow = 1;
                 game.hitFlag = 0;
                 game.walkStep = 0;
@@ -1811,7 +1811,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     }
 
     // Draw text at a scaled position (for the main game canvas)
-    void drawText2(String text, int x, int y) {
+    void drawScaledText(String text, int x, int y) {
         int px = (int) (x * game.scaleX);
         int py = (int) (y * game.scaleY);
         // The offset is half the screen size in scaled units, truncated before halving; a width of
@@ -1860,7 +1860,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     }
 
     // Advance an active, idle slot according to the result of tryMove
-    void updateBattleSlot(int slot) {
+    void updateNpcMove(int slot) {
         // Only slots with a positive counter and state 0 are advanced; any other slot is left
         // untouched.
         if (game.npcMoving[slot] > 0 && game.npcMoveCounter[slot] == 0) {
@@ -1936,7 +1936,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     }
 
     // Draw a scaled rectangle outline
-    void drawScaledRectC(int x, int y, int w, int h) {
+    void drawScaledRectOutline(int x, int y, int w, int h) {
         int px = (int) (x * game.scaleX);
         int py = (int) (y * game.scaleY);
         int sw = (int) (w * game.scaleX);
@@ -2016,7 +2016,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     }
 
     // Draw a filled scaled rectangle
-    void drawScaledRectD(int x, int y, int w, int h) {
+    void fillScaledRect(int x, int y, int w, int h) {
         int px = (int) (x * game.scaleX);
         int py = (int) (y * game.scaleY);
         int sw = (int) (w * game.scaleX);
@@ -2166,29 +2166,29 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             if (this.game.screenState == 15) { // credits
 
                 this.setColor(0, 0, 0);
-                this.drawScaledRectD(game.centerX - 320 / 2, game.centerY - 568 / 2, 320, 568);
+                this.fillScaledRect(game.centerX - 320 / 2, game.centerY - 568 / 2, 320, 568);
 
                 this.setColor(255, 255, 255);
                 this.setTextSizeLevel(3);
-                this.drawText2("新！ヒラメキの事件簿☆", game.centerX - 33 * 2 - 20, game.centerY + 330 - this.game.pageIndex);
+                this.drawScaledText("新！ヒラメキの事件簿☆", game.centerX - 33 * 2 - 20, game.centerY + 330 - this.game.pageIndex);
                 this.setTextSizeLevel(1);
-                this.drawText2("（新！あげぱん探偵シリーズ）", game.centerX - 26 * 2 - 20, game.centerY + 360 - this.game.pageIndex);
+                this.drawScaledText("（新！あげぱん探偵シリーズ）", game.centerX - 26 * 2 - 20, game.centerY + 360 - this.game.pageIndex);
                 this.setTextSizeLevel(2);
-                this.drawText2("ＳＴＡＦＦ", game.centerX - 15 * 2 - 20, game.centerY + 500 - this.game.pageIndex);
-                this.drawText2("シナリオ・プログラム", game.centerX - 30 * 2 - 20, game.centerY + 540 - this.game.pageIndex);
-                this.drawText2("　　　　　　ほしの", game.centerX - 30 * 2 - 20, game.centerY + 570 - this.game.pageIndex);
-                this.drawText2("イラスト・画面構成", game.centerX - 27 * 2 - 20, game.centerY + 600 - this.game.pageIndex);
-                this.drawText2("　　　　　　山野なお", game.centerX - 30 * 2 - 20, game.centerY + 630 - this.game.pageIndex);
-                this.drawText2("サウンド・ＢＧＭ", game.centerX - 24 * 2 - 20, game.centerY + 660 - this.game.pageIndex);
-                this.drawText2("　　　　　　Ｍｉｎｏ", game.centerX - 30 * 2 - 20, game.centerY + 690 - this.game.pageIndex);
-                this.drawText2("ドット絵　　　　", game.centerX - 24 * 2 - 20, game.centerY + 720 - this.game.pageIndex);
-                this.drawText2("　　　　　　　　ソラ", game.centerX - 30 * 2 - 20, game.centerY + 750 - this.game.pageIndex);
-                this.drawText2("－SpecialThanks－", game.centerX - 51 - 20, game.centerY + 1050 - this.game.pageIndex);
-                this.drawText2("ﾃｽﾄﾌﾟﾚｲにご協力下さった皆さま", game.centerX - 87 - 20, game.centerY + 1080 - this.game.pageIndex);
-                this.drawText2("最後までｱﾌﾟﾘをﾌﾟﾚｲして下さった", game.centerX - 90 - 20, game.centerY + 1110 - this.game.pageIndex);
-                this.drawText2("全ての皆さま", game.centerX - 36 - 20, game.centerY + 1130 - this.game.pageIndex);
-                this.drawText2("著作・制作", game.centerX - 24 - 20, game.centerY + 1430 - this.game.pageIndex);
-                this.drawText2("ほしのソフト", game.centerX - 36 - 20, game.centerY + 1460 - this.game.pageIndex);
+                this.drawScaledText("ＳＴＡＦＦ", game.centerX - 15 * 2 - 20, game.centerY + 500 - this.game.pageIndex);
+                this.drawScaledText("シナリオ・プログラム", game.centerX - 30 * 2 - 20, game.centerY + 540 - this.game.pageIndex);
+                this.drawScaledText("　　　　　　ほしの", game.centerX - 30 * 2 - 20, game.centerY + 570 - this.game.pageIndex);
+                this.drawScaledText("イラスト・画面構成", game.centerX - 27 * 2 - 20, game.centerY + 600 - this.game.pageIndex);
+                this.drawScaledText("　　　　　　山野なお", game.centerX - 30 * 2 - 20, game.centerY + 630 - this.game.pageIndex);
+                this.drawScaledText("サウンド・ＢＧＭ", game.centerX - 24 * 2 - 20, game.centerY + 660 - this.game.pageIndex);
+                this.drawScaledText("　　　　　　Ｍｉｎｏ", game.centerX - 30 * 2 - 20, game.centerY + 690 - this.game.pageIndex);
+                this.drawScaledText("ドット絵　　　　", game.centerX - 24 * 2 - 20, game.centerY + 720 - this.game.pageIndex);
+                this.drawScaledText("　　　　　　　　ソラ", game.centerX - 30 * 2 - 20, game.centerY + 750 - this.game.pageIndex);
+                this.drawScaledText("－SpecialThanks－", game.centerX - 51 - 20, game.centerY + 1050 - this.game.pageIndex);
+                this.drawScaledText("ﾃｽﾄﾌﾟﾚｲにご協力下さった皆さま", game.centerX - 87 - 20, game.centerY + 1080 - this.game.pageIndex);
+                this.drawScaledText("最後までｱﾌﾟﾘをﾌﾟﾚｲして下さった", game.centerX - 90 - 20, game.centerY + 1110 - this.game.pageIndex);
+                this.drawScaledText("全ての皆さま", game.centerX - 36 - 20, game.centerY + 1130 - this.game.pageIndex);
+                this.drawScaledText("著作・制作", game.centerX - 24 - 20, game.centerY + 1430 - this.game.pageIndex);
+                this.drawScaledText("ほしのソフト", game.centerX - 36 - 20, game.centerY + 1460 - this.game.pageIndex);
 
                 // The credits scroll 1 px per frame until scrollOffset passes 1460, which puts the
                 // last line at the vertical center. creditWait then counts up. The equality test
@@ -2639,7 +2639,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                                         if (this.game.targetActive > 0) {
                                             if (this.game.playerX - 7 + i == this.game.targetX && this.game.playerY - 8 + j == this.game.targetY) {
                                                 this.setColorAlpha(255, 0, 0, 100);
-                                                this.drawScaledRectD(game.centerX - 269 + 36 * i + originx, game.centerY - 322 + 36 * j + originy, 36, 36);
+                                                this.fillScaledRect(game.centerX - 269 + 36 * i + originx, game.centerY - 322 + 36 * j + originy, 36, 36);
                                                 this.setColor(0, 0, 0);
                                             }
                                         }
@@ -2885,17 +2885,17 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     }
 
                     this.setColor(255, 255, 255);
-                    this.drawScaledRectD(game.centerX - 79, game.centerY - 34, 39, 59);
+                    this.fillScaledRect(game.centerX - 79, game.centerY - 34, 39, 59);
                     this.drawTexture(this.game.windowSprite, game.centerX - 39, game.centerY - 34, 3, 3, 149, 59);
                     this.setColor(128, 70, 42);
-                    this.drawScaledRectC(game.centerX - 80, game.centerY - 35, 190, 60);
-                    this.drawScaledRectC(game.centerX - 80, game.centerY - 35, 40, 60);
+                    this.drawScaledRectOutline(game.centerX - 80, game.centerY - 35, 190, 60);
+                    this.drawScaledRectOutline(game.centerX - 80, game.centerY - 35, 40, 60);
                     this.drawTexture(this.game.itemSprite, game.centerX - 75, game.centerY - 20, 30 * y, 60 + 30 * x, 30, 30);
                     this.setColor(230, 100, 100);
-                    this.drawText2(this.game.itemText[0], game.centerX - 33, game.centerY - 17);
+                    this.drawScaledText(this.game.itemText[0], game.centerX - 33, game.centerY - 17);
                     this.setColor(255, 255, 255);
-                    this.drawText2(this.game.itemText[1], game.centerX - 33, game.centerY + 2);
-                    this.drawText2(this.game.itemText[2], game.centerX - 33, game.centerY + 20);
+                    this.drawScaledText(this.game.itemText[1], game.centerX - 33, game.centerY + 2);
+                    this.drawScaledText(this.game.itemText[2], game.centerX - 33, game.centerY + 20);
                 }
 
                 if (this.game.effectMode == 4) {
@@ -2945,7 +2945,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         this.game.sceneHidden = 0;
 
                         this.setColorAlpha(0, 0, 0, 255 - this.game.irisCounter);
-                        this.drawScaledRectD(game.centerX - 120, game.centerY - 120, 240, 240);
+                        this.fillScaledRect(game.centerX - 120, game.centerY - 120, 240, 240);
                         this.setColor(0, 0, 0);
 
                         this.game.irisCounter++;
@@ -2956,7 +2956,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     else if (this.game.irisType == 2) {
 
                         this.setColorAlpha(0, 0, 0, this.game.irisCounter);
-                        this.drawScaledRectD(game.centerX - 120, game.centerY - 120, 240, 240);
+                        this.fillScaledRect(game.centerX - 120, game.centerY - 120, 240, 240);
                         this.setColor(0, 0, 0);
 
                         this.game.irisCounter++;
@@ -2978,42 +2978,42 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     // wide box starting at centerX-75.
                     if (this.game.messageLines[4].length() > 0) {
                         lnum = 4;
-                        this.drawScaledRectD(game.centerX - this.game.messageLines[0].length() * 7 - 5,
+                        this.fillScaledRect(game.centerX - this.game.messageLines[0].length() * 7 - 5,
                                 this.game.textY - 16 - 1, this.game.messageLines[0].length() * 14 + 10, 22);
-                        this.drawScaledRectD(game.centerX - this.game.messageLines[1].length() * 7 - 5,
+                        this.fillScaledRect(game.centerX - this.game.messageLines[1].length() * 7 - 5,
                                 this.game.textY - 16 + 32 - 1, this.game.messageLines[1].length() * 14 + 10, 22);
-                        this.drawScaledRectD(game.centerX - this.game.messageLines[2].length() * 7 - 5,
+                        this.fillScaledRect(game.centerX - this.game.messageLines[2].length() * 7 - 5,
                                 this.game.textY - 16 + 64 - 1, this.game.messageLines[2].length() * 14 + 10, 22);
-                        this.drawScaledRectD(game.centerX - this.game.messageLines[3].length() * 7 - 5,
+                        this.fillScaledRect(game.centerX - this.game.messageLines[3].length() * 7 - 5,
                                 this.game.textY - 16 + 96 - 1, this.game.messageLines[3].length() * 14 + 10, 22);
-                        this.drawScaledRectD(game.centerX - this.game.messageLines[4].length() * 7 - 5,
+                        this.fillScaledRect(game.centerX - this.game.messageLines[4].length() * 7 - 5,
                                 this.game.textY - 16 + 128 - 1, this.game.messageLines[4].length() * 14 + 10, 22);
                     } else if (this.game.messageLines[3].length() > 0) {
                         lnum = 3;
-                        this.drawScaledRectD(game.centerX - this.game.messageLines[0].length() * 7 - 5,
+                        this.fillScaledRect(game.centerX - this.game.messageLines[0].length() * 7 - 5,
                                 this.game.textY - 16 - 1, this.game.messageLines[0].length() * 14 + 10, 22);
-                        this.drawScaledRectD(game.centerX - this.game.messageLines[1].length() * 7 - 5,
+                        this.fillScaledRect(game.centerX - this.game.messageLines[1].length() * 7 - 5,
                                 this.game.textY - 16 + 32 - 1, this.game.messageLines[1].length() * 14 + 10, 22);
-                        this.drawScaledRectD(game.centerX - this.game.messageLines[2].length() * 7 - 5,
+                        this.fillScaledRect(game.centerX - this.game.messageLines[2].length() * 7 - 5,
                                 this.game.textY - 16 + 64 - 1, this.game.messageLines[2].length() * 14 + 10, 22);
-                        this.drawScaledRectD(game.centerX - this.game.messageLines[3].length() * 7 - 5,
+                        this.fillScaledRect(game.centerX - this.game.messageLines[3].length() * 7 - 5,
                                 this.game.textY - 16 + 96 - 1, this.game.messageLines[3].length() * 14 + 10, 22);
                     } else if (this.game.messageLines[2].length() > 0) {
                         lnum = 2;
-                        this.drawScaledRectD(game.centerX - this.game.messageLines[0].length() * 7 - 5,
+                        this.fillScaledRect(game.centerX - this.game.messageLines[0].length() * 7 - 5,
                                 this.game.textY - 16 - 1, this.game.messageLines[0].length() * 14 + 10, 22);
-                        this.drawScaledRectD(game.centerX - this.game.messageLines[1].length() * 7 - 5,
+                        this.fillScaledRect(game.centerX - this.game.messageLines[1].length() * 7 - 5,
                                 this.game.textY - 16 + 32 - 1, this.game.messageLines[1].length() * 14 + 10, 22);
-                        this.drawScaledRectD(game.centerX - this.game.messageLines[2].length() * 7 - 5,
+                        this.fillScaledRect(game.centerX - this.game.messageLines[2].length() * 7 - 5,
                                 this.game.textY - 16 + 64 - 1, this.game.messageLines[2].length() * 14 + 10, 22);
                     } else if (this.game.messageLines[1].length() > 0) {
                         lnum = 1;
-                        this.drawScaledRectD(game.centerX - this.game.messageLines[0].length() * 7 - 5,
+                        this.fillScaledRect(game.centerX - this.game.messageLines[0].length() * 7 - 5,
                                 this.game.textY - 16 - 1, this.game.messageLines[0].length() * 14 + 10, 22);
-                        this.drawScaledRectD(game.centerX - this.game.messageLines[1].length() * 7 - 5,
+                        this.fillScaledRect(game.centerX - this.game.messageLines[1].length() * 7 - 5,
                                 this.game.textY - 16 + 32 - 1, this.game.messageLines[1].length() * 14 + 10, 22);
                     } else {
-                        this.drawScaledRectD(game.centerX - this.game.messageLines[0].length() * 7 - 5,
+                        this.fillScaledRect(game.centerX - this.game.messageLines[0].length() * 7 - 5,
                                 this.game.textY - 16 - 1, this.game.messageLines[0].length() * 14 + 10, 22);
                     }
 
@@ -3033,59 +3033,59 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         if (lnum == 0) {
                             this.updateFade();
                             this.setColorAlpha(255, 255, 255, this.game.fadeAlpha);
-                            this.drawText2(this.game.messageLines[0], game.centerX - this.game.messageLines[0].length() * 7, this.game.textY);
+                            this.drawScaledText(this.game.messageLines[0], game.centerX - this.game.messageLines[0].length() * 7, this.game.textY);
                         } else if (lnum == 1) {
                             this.setColor(255, 255, 255);
-                            this.drawText2(this.game.messageLines[0], game.centerX - this.game.messageLines[0].length() * 7, this.game.textY);
+                            this.drawScaledText(this.game.messageLines[0], game.centerX - this.game.messageLines[0].length() * 7, this.game.textY);
 
                             this.updateFade();
                             this.setColorAlpha(255, 255, 255, this.game.fadeAlpha);
-                            this.drawText2(this.game.messageLines[1], game.centerX - this.game.messageLines[1].length() * 7, this.game.textY + 32);
+                            this.drawScaledText(this.game.messageLines[1], game.centerX - this.game.messageLines[1].length() * 7, this.game.textY + 32);
                         } else if (lnum == 2) {
                             this.setColor(255, 255, 255);
-                            this.drawText2(this.game.messageLines[0], game.centerX - this.game.messageLines[0].length() * 7, this.game.textY);
-                            this.drawText2(this.game.messageLines[1], game.centerX - this.game.messageLines[1].length() * 7, this.game.textY + 32);
+                            this.drawScaledText(this.game.messageLines[0], game.centerX - this.game.messageLines[0].length() * 7, this.game.textY);
+                            this.drawScaledText(this.game.messageLines[1], game.centerX - this.game.messageLines[1].length() * 7, this.game.textY + 32);
 
                             this.updateFade();
                             this.setColorAlpha(255, 255, 255, this.game.fadeAlpha);
-                            this.drawText2(this.game.messageLines[2], game.centerX - this.game.messageLines[2].length() * 7, this.game.textY + 64);
+                            this.drawScaledText(this.game.messageLines[2], game.centerX - this.game.messageLines[2].length() * 7, this.game.textY + 64);
                         } else if (lnum == 3) {
                             if (this.game.fadeCounter < 50) {
                                 this.setColor(255, 255, 255);
-                                this.drawText2(this.game.messageLines[0], game.centerX - this.game.messageLines[0].length() * 7, this.game.textY);
-                                this.drawText2(this.game.messageLines[1], game.centerX - this.game.messageLines[1].length() * 7, this.game.textY + 32);
-                                this.drawText2(this.game.messageLines[2], game.centerX - this.game.messageLines[2].length() * 7, this.game.textY + 64);
+                                this.drawScaledText(this.game.messageLines[0], game.centerX - this.game.messageLines[0].length() * 7, this.game.textY);
+                                this.drawScaledText(this.game.messageLines[1], game.centerX - this.game.messageLines[1].length() * 7, this.game.textY + 32);
+                                this.drawScaledText(this.game.messageLines[2], game.centerX - this.game.messageLines[2].length() * 7, this.game.textY + 64);
 
                                 this.updateFade();
                                 this.setColorAlpha(255, 255, 255, this.game.fadeAlpha);
-                                this.drawText2(this.game.messageLines[3], game.centerX - this.game.messageLines[3].length() * 7, this.game.textY + 96);
+                                this.drawScaledText(this.game.messageLines[3], game.centerX - this.game.messageLines[3].length() * 7, this.game.textY + 96);
                             } else {
                                 this.updateFade();
                                 this.setColorAlpha(255, 255, 255, this.game.fadeAlpha);
-                                this.drawText2(this.game.messageLines[0], game.centerX - this.game.messageLines[0].length() * 7, this.game.textY);
-                                this.drawText2(this.game.messageLines[1], game.centerX - this.game.messageLines[1].length() * 7, this.game.textY + 32);
-                                this.drawText2(this.game.messageLines[2], game.centerX - this.game.messageLines[2].length() * 7, this.game.textY + 64);
-                                this.drawText2(this.game.messageLines[3], game.centerX - this.game.messageLines[3].length() * 7, this.game.textY + 96);
+                                this.drawScaledText(this.game.messageLines[0], game.centerX - this.game.messageLines[0].length() * 7, this.game.textY);
+                                this.drawScaledText(this.game.messageLines[1], game.centerX - this.game.messageLines[1].length() * 7, this.game.textY + 32);
+                                this.drawScaledText(this.game.messageLines[2], game.centerX - this.game.messageLines[2].length() * 7, this.game.textY + 64);
+                                this.drawScaledText(this.game.messageLines[3], game.centerX - this.game.messageLines[3].length() * 7, this.game.textY + 96);
                             }
                         } else {
                             if (this.game.fadeCounter < 50) {
                                 this.setColor(255, 255, 255);
-                                this.drawText2(this.game.messageLines[0], game.centerX - this.game.messageLines[0].length() * 7, this.game.textY);
-                                this.drawText2(this.game.messageLines[1], game.centerX - this.game.messageLines[1].length() * 7, this.game.textY + 32);
-                                this.drawText2(this.game.messageLines[2], game.centerX - this.game.messageLines[2].length() * 7, this.game.textY + 64);
-                                this.drawText2(this.game.messageLines[3], game.centerX - this.game.messageLines[3].length() * 7, this.game.textY + 96);
+                                this.drawScaledText(this.game.messageLines[0], game.centerX - this.game.messageLines[0].length() * 7, this.game.textY);
+                                this.drawScaledText(this.game.messageLines[1], game.centerX - this.game.messageLines[1].length() * 7, this.game.textY + 32);
+                                this.drawScaledText(this.game.messageLines[2], game.centerX - this.game.messageLines[2].length() * 7, this.game.textY + 64);
+                                this.drawScaledText(this.game.messageLines[3], game.centerX - this.game.messageLines[3].length() * 7, this.game.textY + 96);
 
                                 this.updateFade();
                                 this.setColorAlpha(255, 255, 255, this.game.fadeAlpha);
-                                this.drawText2(this.game.messageLines[4], game.centerX - this.game.messageLines[4].length() * 7, this.game.textY + 128);
+                                this.drawScaledText(this.game.messageLines[4], game.centerX - this.game.messageLines[4].length() * 7, this.game.textY + 128);
                             } else {
                                 this.updateFade();
                                 this.setColorAlpha(255, 255, 255, this.game.fadeAlpha);
-                                this.drawText2(this.game.messageLines[0], game.centerX - this.game.messageLines[0].length() * 7, this.game.textY);
-                                this.drawText2(this.game.messageLines[1], game.centerX - this.game.messageLines[1].length() * 7, this.game.textY + 32);
-                                this.drawText2(this.game.messageLines[2], game.centerX - this.game.messageLines[2].length() * 7, this.game.textY + 64);
-                                this.drawText2(this.game.messageLines[3], game.centerX - this.game.messageLines[3].length() * 7, this.game.textY + 96);
-                                this.drawText2(this.game.messageLines[4], game.centerX - this.game.messageLines[4].length() * 7, this.game.textY + 128);
+                                this.drawScaledText(this.game.messageLines[0], game.centerX - this.game.messageLines[0].length() * 7, this.game.textY);
+                                this.drawScaledText(this.game.messageLines[1], game.centerX - this.game.messageLines[1].length() * 7, this.game.textY + 32);
+                                this.drawScaledText(this.game.messageLines[2], game.centerX - this.game.messageLines[2].length() * 7, this.game.textY + 64);
+                                this.drawScaledText(this.game.messageLines[3], game.centerX - this.game.messageLines[3].length() * 7, this.game.textY + 96);
+                                this.drawScaledText(this.game.messageLines[4], game.centerX - this.game.messageLines[4].length() * 7, this.game.textY + 128);
                             }
                         }
                     }
@@ -3096,9 +3096,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         this.updateFade();
                         this.setColorAlpha(0, 0, 0, this.game.fadeAlpha);
 
-                        this.drawText2(this.game.messageLines[0], this.game.textX, this.game.textY);
-                        this.drawText2(this.game.messageLines[1], this.game.textX, this.game.textY + 20);
-                        this.drawText2(this.game.messageLines[2], this.game.textX, this.game.textY + 40);
+                        this.drawScaledText(this.game.messageLines[0], this.game.textX, this.game.textY);
+                        this.drawScaledText(this.game.messageLines[1], this.game.textX, this.game.textY + 20);
+                        this.drawScaledText(this.game.messageLines[2], this.game.textX, this.game.textY + 40);
 
                         this.setColor(0, 0, 0);
                     }
@@ -3119,7 +3119,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                             this.drawTexture(this.game.windowSprite, game.centerX - 160, game.centerY + 65, 425, 0,
                                     105, 22);
                             this.setColor(255, 255, 255);
-                            this.drawText2(this.game.speakerName, game.centerX - 158, game.centerY + 83);
+                            this.drawScaledText(this.game.speakerName, game.centerX - 158, game.centerY + 83);
                             mark_xoffset = -5;
                         } else if (this.game.speaker >= 2) {
 
@@ -3160,7 +3160,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
                             if (this.game.speaker < 100) {
                                 this.setColor(255, 255, 255);
-                                this.drawText2(this.game.speakerName, game.centerX + 68, game.centerY + 83);
+                                this.drawScaledText(this.game.speakerName, game.centerX + 68, game.centerY + 83);
                             }
                         } else if (this.game.speaker == 1) {
                             this.drawTexture(this.game.windowSprite, game.centerX - 160, game.centerY + 86, 0, 0, 320, 84);
@@ -3175,7 +3175,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
                             if (this.game.speaker < 100) {
                                 this.setColor(255, 255, 255);
-                                this.drawText2(this.game.speakerName, game.centerX - 158, game.centerY + 83);
+                                this.drawScaledText(this.game.speakerName, game.centerX - 158, game.centerY + 83);
                             }
                         } else { // no image
                             this.drawTexture(this.game.windowSprite, game.centerX - 160, game.centerY + 86, 0, 0, 400, 84);
@@ -3188,7 +3188,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                             // Speakers 100-199 get one orange line centered at 12 px per
                             // character, with the length halved by integer division. A 9-character
                             // line starts at centerX-49.
-                            this.drawText2(this.game.messageLines[0], game.centerX - (this.game.messageLines[0].length() / 2 * 12 + 1),
+                            this.drawScaledText(this.game.messageLines[0], game.centerX - (this.game.messageLines[0].length() / 2 * 12 + 1),
                                     game.centerY + 105);
                         } else {
                             if (this.game.textColor == 0) {
@@ -3202,19 +3202,19 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                             // Once typing has finished, all three lines are drawn whole and the ▼
                             // marker bobs.
                             if (this.game.textCursor >= this.game.textLength) {
-                                this.drawText2(this.game.messageLines[0], game.centerX - 106 + mes_xoffset, game.centerY + 109);
-                                this.drawText2(this.game.messageLines[1], game.centerX - 106 + mes_xoffset, game.centerY + 131);
-                                this.drawText2(this.game.messageLines[2], game.centerX - 106 + mes_xoffset, game.centerY + 153);
+                                this.drawScaledText(this.game.messageLines[0], game.centerX - 106 + mes_xoffset, game.centerY + 109);
+                                this.drawScaledText(this.game.messageLines[1], game.centerX - 106 + mes_xoffset, game.centerY + 131);
+                                this.drawScaledText(this.game.messageLines[2], game.centerX - 106 + mes_xoffset, game.centerY + 153);
 
                                 this.setColor(255, 255, 255);
                                 // The ▼ marker bobs on a 15-frame cycle: y+158 for cursorBlink
                                 // 0-5, y+160 for 6-10 and y+162 for 11-14.
                                 if (this.game.cursorBlink > 10) {
-                                    this.drawText2("▼", game.centerX + 99 + mark_xoffset, game.centerY + 162);
+                                    this.drawScaledText("▼", game.centerX + 99 + mark_xoffset, game.centerY + 162);
                                 } else if (this.game.cursorBlink > 5) {
-                                    this.drawText2("▼", game.centerX + 99 + mark_xoffset, game.centerY + 160);
+                                    this.drawScaledText("▼", game.centerX + 99 + mark_xoffset, game.centerY + 160);
                                 } else {
-                                    this.drawText2("▼", game.centerX + 99 + mark_xoffset, game.centerY + 158);
+                                    this.drawScaledText("▼", game.centerX + 99 + mark_xoffset, game.centerY + 158);
                                 }
 
                                 this.game.cursorBlink++;
@@ -3224,19 +3224,19 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                                 }
                             } else {
                                 if (this.game.textCursor <= 12) {
-                                    this.drawText2(this.game.messageLines[0].substring(0, this.game.textCursor), game.centerX - 106 + mes_xoffset,
+                                    this.drawScaledText(this.game.messageLines[0].substring(0, this.game.textCursor), game.centerX - 106 + mes_xoffset,
                                             game.centerY + 109);
                                 } else if (this.game.textCursor <= 24) {
-                                    this.drawText2(this.game.messageLines[0], game.centerX - 106 + mes_xoffset,
+                                    this.drawScaledText(this.game.messageLines[0], game.centerX - 106 + mes_xoffset,
                                             game.centerY + 109);
-                                    this.drawText2(this.game.messageLines[1].substring(0, this.game.textCursor - 12), game.centerX - 106 + mes_xoffset,
+                                    this.drawScaledText(this.game.messageLines[1].substring(0, this.game.textCursor - 12), game.centerX - 106 + mes_xoffset,
                                             game.centerY + 131);
                                 } else {
-                                    this.drawText2(this.game.messageLines[0], game.centerX - 106 + mes_xoffset,
+                                    this.drawScaledText(this.game.messageLines[0], game.centerX - 106 + mes_xoffset,
                                             game.centerY + 109);
-                                    this.drawText2(this.game.messageLines[1], game.centerX - 106 + mes_xoffset,
+                                    this.drawScaledText(this.game.messageLines[1], game.centerX - 106 + mes_xoffset,
                                             game.centerY + 131);
-                                    this.drawText2(this.game.messageLines[2].substring(0, this.game.textCursor - 24), game.centerX - 106 + mes_xoffset,
+                                    this.drawScaledText(this.game.messageLines[2].substring(0, this.game.textCursor - 24), game.centerX - 106 + mes_xoffset,
                                             game.centerY + 153);
                                 }
                             }
@@ -3256,13 +3256,13 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                             case 4:
                             case 6:
                                 this.setColor(255, 127, 0);
-                                this.drawScaledRectD(game.centerX - 85, game.centerY + 67 + 15 * this.game.pageIndex, 160, 14);
+                                this.fillScaledRect(game.centerX - 85, game.centerY + 67 + 15 * this.game.pageIndex, 160, 14);
                                 break;
                         }
 
                         this.setColor(255, 255, 255);
-                        this.drawText2(this.game.messageLines[0], game.centerX - 82, game.centerY + 80);
-                        this.drawText2(this.game.messageLines[1], game.centerX - 82, game.centerY + 95);
+                        this.drawScaledText(this.game.messageLines[0], game.centerX - 82, game.centerY + 80);
+                        this.drawScaledText(this.game.messageLines[1], game.centerX - 82, game.centerY + 95);
 
                         if (this.game.pressCount > 0) {
                             this.game.pressCount++;
@@ -3750,7 +3750,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 } else if (this.game.afterFadeAction == 2) {
                     // Each of actions 2-5 resets state, sets the script and scene, loads the
                     // "note" texture, and sends "showBAN" when adMode is 1 or 2.
-                    this.resetState2();
+                    this.resetProgress();
                     this.game.sceneStep = 0;
                     this.game.noteMode = 1;
                     this.game.screenState = 6;
@@ -3765,7 +3765,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         this.game.adHandler.sendMessage(message);
                     }
                 } else if (this.game.afterFadeAction == 3) {
-                    this.resetState2();
+                    this.resetProgress();
                     this.game.sceneStep = 161;
                     Agepan_RPG1.scriptStep = 0;
                     this.game.chapter = 0;
@@ -3793,7 +3793,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         this.game.adHandler.sendMessage(message);
                     }
                 } else if (this.game.afterFadeAction == 4) {
-                    this.resetState2();
+                    this.resetProgress();
                     this.game.sceneStep = 600;
                     this.game.noteMode = 1;
                     this.game.screenState = 6;
@@ -3811,7 +3811,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                         this.game.adHandler.sendMessage(message);
                     }
                 } else if (this.game.afterFadeAction == 5) {
-                    this.resetState2();
+                    this.resetProgress();
                     this.loadExtraGame();
                     // Extra mode starts with all five gauges at 5.
                     for (int i = 0; i < 5; i++) {
@@ -3894,7 +3894,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 
     // 向いている方向の隣のキャラを調べてイベントを起こし、話しかけたキャラをプレイヤーの方へ向ける
-    void handleMove(int dir){
+    void useItem(int item){
         int dirX = 0;
         int dirY = 0;
         boolean isMoved = false;
@@ -3911,9 +3911,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         game.actionFlag = 0;
         int iChr = 0;
 
-        // A dir outside 0 to 9 runs no event and turns no NPC. Cases 2 and 9 always run their
+        // An item outside 0 to 9 runs no event and turns no NPC. Cases 2 and 9 always run their
         // event without checking for an NPC.
-        switch (dir) {
+        switch (item) {
             case 0:
                 // The two fixed-position checks come first, so npc 9's events run only when
                 // neither of them applies.
@@ -4057,14 +4057,14 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         );
         setColor(255,255,255);
         if (game.keyType == 0) {
-            drawText2("キーパッド", game.centerX - 82, game.centerY - 62);
+            drawScaledText("キーパッド", game.centerX - 82, game.centerY - 62);
         } else {
-            drawText2("目的地タップ", game.centerX - 82, game.centerY - 62);
+            drawScaledText("目的地タップ", game.centerX - 82, game.centerY - 62);
         }
         if (game.dashSetting == 0) {
-            drawText2(" 歩　く", game.centerX + 70, game.centerY - 62);
+            drawScaledText(" 歩　く", game.centerX + 70, game.centerY - 62);
         } else {
-            drawText2("ダッシュ", game.centerX + 70, game.centerY - 62);
+            drawScaledText("ダッシュ", game.centerX + 70, game.centerY - 62);
         }
         drawTexture(
                 game.partsSprite,
@@ -4120,7 +4120,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 setColor(117,233,224);
                 // This highlight is centred: it is 44 wide and starts at centerX-22, under the OK
                 // label.
-                drawScaledRectD (
+                fillScaledRect (
                         game.centerX-22,
                         game.centerY+36,
                         44,
@@ -4130,7 +4130,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 setColor(204,255,0);
                 // Cursor 0 puts the 58-wide highlight at centerX-56, under はい. Cursor 1 moves it
                 // 62 to the right, to centerX+6, under いいえ.
-                drawScaledRectD (
+                fillScaledRect (
                         game.centerX - 56 + game.pageIndex*62,
                         game.centerY + 32,
                         58,
@@ -4143,47 +4143,47 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             if (game.subPage==4) {
                 setTextSizeLevel(3);
                 if (game.extraMode==0) {
-                    drawText2("完了しました",game.centerX-46,game.centerY-1);
+                    drawScaledText("完了しました",game.centerX-46,game.centerY-1);
                     // Both branches leave the text size at 2 for the OK label.
                     setTextSizeLevel(2);
                 } else {
-                    drawText2("完了しました",game.centerX-46,game.centerY-20);
+                    drawScaledText("完了しました",game.centerX-46,game.centerY-20);
                     setTextSizeLevel(2);
                     setColor(255,180,60);
-                    drawText2("タイトルから「エクストラステージ」",
+                    drawScaledText("タイトルから「エクストラステージ」",
                             game.centerX-120,game.centerY+8);
-                    drawText2("を選択すると続きからプレイできます",
+                    drawScaledText("を選択すると続きからプレイできます",
                             game.centerX-120,game.centerY+24);
                     // The colour goes back to white after the orange extra-stage note.
                     setColor(255,255,255);
                 }
-                drawText2("Ｏ Ｋ",game.centerX-20,game.centerY+50);
+                drawScaledText("Ｏ Ｋ",game.centerX-20,game.centerY+50);
             } else {
                 setTextSizeLevel(3);
-                drawText2("セーブしますか？", game.centerX - 50 - 6 + 3, game.centerY - 4);
+                drawScaledText("セーブしますか？", game.centerX - 50 - 6 + 3, game.centerY - 4);
                 setTextSizeLevel(2);
-                drawText2(" はい　　いいえ", game.centerX - 48, game.centerY + 46);
+                drawScaledText(" はい　　いいえ", game.centerX - 48, game.centerY + 46);
             }
             if (game.subPage == 3) {
                 setColor(0, 0, 0);
                 // The black rectangle is drawn first, one unit further left and up than the yellow
                 // bar that is painted over it. Both come after the yes/no text, so they cover that
                 // row.
-                drawScaledRectC(
+                drawScaledRectOutline(
                         game.centerX - 55,
                         game.centerY + 21,
                         110,
                         15
                 );
                 setColor(255, 217, 90);
-                drawScaledRectD(
+                fillScaledRect(
                         game.centerX - 54,
                         game.centerY + 22,
                         109,
                         14
                 );
                 setColor(255, 255, 255);
-                drawText2("セーブしています", game.centerX - 48, game.centerY + 36);
+                drawScaledText("セーブしています", game.centerX - 48, game.centerY + 36);
             }
         } else if (Agepan_RPG1.menuMode == 3 && game.subPage==2){
             //タイトルに戻る問い合わせ
@@ -4197,7 +4197,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     165
             );
             setColor(204,255,0);
-            drawScaledRectD (
+            fillScaledRect (
                     game.centerX - 56 + game.pageIndex*62,
                     game.centerY + 32,
                     58,
@@ -4205,9 +4205,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             );
             setColor(255,255,255);
             setTextSizeLevel(3);
-            drawText2("タイトルに戻りますか？", game.centerX - 78, game.centerY - 4);
+            drawScaledText("タイトルに戻りますか？", game.centerX - 78, game.centerY - 4);
             setTextSizeLevel(2);
-            drawText2(" はい　　いいえ", game.centerX - 48, game.centerY + 46);
+            drawScaledText(" はい　　いいえ", game.centerX - 48, game.centerY + 46);
         }
 
         drawTexture(
@@ -4379,11 +4379,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				setColor(0,0,255); Agepan_RPG1.textMode=0;// 任務名（青色）
 				// Text rows are 16 apart and each card shifts text by 166, while its sprites shift
 				// by 330.
-				drawText2(s1, game.centerX-2, game.centerY-141 + i2*166);
+				drawScaledText(s1, game.centerX-2, game.centerY-141 + i2*166);
 				setColor(0,0,0);
-				drawText2(s2, game.centerX-2, game.centerY-125 + i2*166);
-				drawText2(s3, game.centerX-2, game.centerY-109 + i2*166);
-				drawText2(s4, game.centerX-2, game.centerY-93 + i2*166);
+				drawScaledText(s2, game.centerX-2, game.centerY-125 + i2*166);
+				drawScaledText(s3, game.centerX-2, game.centerY-109 + i2*166);
+				drawScaledText(s4, game.centerX-2, game.centerY-93 + i2*166);
 	
 	
 				// The blue and black card lines were drawn with textEffect 0; later text expects 1
@@ -4485,18 +4485,18 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				setColor(255,255,255);
 				// Centers the line assuming 14 px per character; 10 characters start at
 				// centerX-70.
-				drawText2(game.itemText[0], game.centerX-game.itemText[0].length()*14/2, game.centerY+35-12);
+				drawScaledText(game.itemText[0], game.centerX-game.itemText[0].length()*14/2, game.centerY+35-12);
 				
 				setColor(255,255,255);
-				drawText2(game.itemText[1], game.centerX-game.itemText[1].length()*14/2, game.centerY+65-12);
-				drawText2(game.itemText[2], game.centerX-game.itemText[2].length()*14/2, game.centerY+80-12);
+				drawScaledText(game.itemText[1], game.centerX-game.itemText[1].length()*14/2, game.centerY+65-12);
+				drawScaledText(game.itemText[2], game.centerX-game.itemText[2].length()*14/2, game.centerY+80-12);
 			
 			// 未取得アイテムの場合
 			} else {
 				// アイテムをまだ取得していない
 				setColor(255,255,255);
-				drawText2("このアイテムはまだ", game.centerX-64, game.centerY+50-12);
-				drawText2(" 取得していません", game.centerX-64, game.centerY+69-12);
+				drawScaledText("このアイテムはまだ", game.centerX-64, game.centerY+50-12);
+				drawScaledText(" 取得していません", game.centerX-64, game.centerY+69-12);
 				
 				
 			}
@@ -4532,15 +4532,15 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			// Four slots 62 px apart: a gray 50x50 frame with a white 48x48 square inset by 1 px.
 			for (int j=0; j<4; j++) {// アイテムリストの枠
 				setColor(130,130,130);
-				drawScaledRectC(game.centerX-121 +j*62,game.centerY+132, 50,50);
+				drawScaledRectOutline(game.centerX-121 +j*62,game.centerY+132, 50,50);
 				setColor(255,255,255);
-				drawScaledRectD(game.centerX-120 +j*62,game.centerY+133, 48,48);
+				fillScaledRect(game.centerX-120 +j*62,game.centerY+133, 48,48);
 	
 			}
 			// 選択カーソルの枠
 			setColor(229,0,79);
 			// The cursor frame is drawn after the slots so it stays on top.
-			drawScaledRectD(game.centerX-121 +game.hitIndex*62,game.centerY+132, 50,50);
+			fillScaledRect(game.centerX-121 +game.hitIndex*62,game.centerY+132, 50,50);
 			
 			
 			
@@ -4591,7 +4591,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				}
 				if (game.itemStates[game.scrollTop+j]==2) {// 半透明の印を重ねて描画
 					setColorAlpha(50,50,50,50); 
-					drawScaledRectD( game.centerX-120 +j*62,game.centerY+132, 30,30); 
+					fillScaledRect( game.centerX-120 +j*62,game.centerY+132, 30,30); 
 					
 					setColor(0,0,0);
 					
@@ -6707,7 +6707,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             // Runs once per scene start. Maps are loaded before setupStage(), and the position,
             // control and facing values after it, so these values win over anything it sets in the
             // same fields.
-            resetState2();
+            resetProgress();
             game.windowState = 0;
             loadMaps();
             setupStage();
@@ -9985,7 +9985,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 // step 1: reset, load maps, set up the stage, then assign positions. These values
                 // are written after setupStage(), so they overwrite anything it stored in the same
                 // fields.
-                resetState2();
+                resetProgress();
                 game.extraMode = 1;
                 game.windowState = 0;
                 loadMaps();
@@ -11968,7 +11968,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				if(game.npcCount > 0) {
 					for(i=0; i < game.npcCount; i++) {
 						advanceAnimation(i);
-						updateBattleSlot(i);
+						updateNpcMove(i);
 					}
 				}
 			}
@@ -12016,7 +12016,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 					// Animation and battle-slot updates run for every NPC, whether or not it
 					// started moving.
 					advanceAnimation(i);
-					updateBattleSlot(i);
+					updateNpcMove(i);
 				}
 			}
 		} else if(game.screenState == 0 || game.screenState == 4 || game.screenState == 5 || game.screenState == 3 || game.screenState == 15) {
@@ -12828,7 +12828,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	 * Loop bounds 27, 10, 20 and 9 must not exceed the sizes of the arrays these calls and writes
 	 * index.
 	 */
-	void resetState2() {
+	void resetProgress() {
 		game.worldPoint = 0;
 		game.offsetX = 0;
 		game.offsetY = 0;
