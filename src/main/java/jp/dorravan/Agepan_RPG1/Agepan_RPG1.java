@@ -1706,9 +1706,8 @@ public class Agepan_RPG1 extends Activity {
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		// 24 and 25 are KEYCODE_VOLUME_UP and KEYCODE_VOLUME_DOWN. Reading on key up picks up the
-		// volume after the system has applied the change.
-		if (keyCode == 24 | keyCode == 25) {
+		// Reading on key up picks up the volume after the system has applied the change.
+		if (keyCode == KeyEvent.KEYCODE_VOLUME_UP | keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 			currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			savedVolume = currentVolume;
 		}

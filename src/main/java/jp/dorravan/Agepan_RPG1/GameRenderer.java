@@ -499,7 +499,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
           if (game.screenState == 5 && game.settingsChanged == 1) {
             // Settings are written to "hozon" only if something changed. commit writes them before
             // returning.
-            SharedPreferences.Editor editor = game.getSharedPreferences("hozon", 0).edit();
+            SharedPreferences.Editor editor = game.getSharedPreferences("hozon", Context.MODE_PRIVATE).edit();
             editor.putInt("t_dash", game.dashSetting);
             editor.putInt("key_type", game.keyType);
             editor.commit();
@@ -1502,11 +1502,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 	void setBlend(boolean transparent){
 		if (transparent) {
-			// 770/771 are GL_SRC_ALPHA / GL_ONE_MINUS_SRC_ALPHA. 1 is GL_ONE, which blends a
-			// source whose colour is already multiplied by its alpha.
-			game.gl.glBlendFunc(770, 771);
+			// GL_ONE below blends a source whose colour is already multiplied by its alpha.
+			game.gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		} else {
-			game.gl.glBlendFunc(1, 771);
+			game.gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		}
 	}
 
@@ -1854,9 +1853,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         if (Agepan_RPG1.soundEnabled == 0) {
             game.currentVolume = game.defaultVolume;
         }
-        // Stream 3 is AudioManager.STREAM_MUSIC; flag 0 changes the volume without showing the
-        // system volume UI.
-        game.audioManager.setStreamVolume(3, game.currentVolume, 0);
+        // Flag 0 changes the volume without showing the system volume UI.
+        game.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, game.currentVolume, 0);
     }
 
     // Advance an active, idle slot according to the result of tryMove

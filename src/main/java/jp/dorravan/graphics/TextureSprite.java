@@ -138,7 +138,7 @@ public class TextureSprite {
         gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, Agepan_RPG1.texCoordBuffer);
         gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
         gl.glPushMatrix();
-        gl.glRotatef((float)0, 0, 0, -1);
+        gl.glRotatef(0, 0, 0, -1);
         gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
         gl.glPopMatrix();
         // Only the texcoord array is turned off; GL_VERTEX_ARRAY and GL_TEXTURE_2D stay enabled
@@ -211,7 +211,7 @@ public class TextureSprite {
         gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, Agepan_RPG1.texCoordBuffer);
         gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
         gl.glPushMatrix();
-        gl.glRotatef((float)0, 0, 0, -1);
+        gl.glRotatef(0, 0, 0, -1);
         gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
         gl.glPopMatrix();
         gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
